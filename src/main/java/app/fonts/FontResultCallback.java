@@ -1,0 +1,46 @@
+package app.fonts;
+
+import U.k;
+
+import callbacks.ResultReceiver;
+
+import consumers.ResultConsumer;
+
+import java.util.ArrayList;
+
+public final class FontResultCallback implements ResultConsumer {
+    public final Object target;
+    public final int mode;
+
+    public FontResultCallback(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override // consumers.ResultConsumer
+    public final void accept(Object obj) {
+        int i = this.mode;
+        FontResult fontResult = (FontResult) obj;
+        int i2 = 0;
+        if (i != 0) {
+            ArrayList arrayList;
+            synchronized (FontLoader.lock) {
+                k pendingRequests = FontLoader.pendingRequests;
+                arrayList = (ArrayList) pendingRequests.getOrDefault((String) this.target, null);
+                if (arrayList == null) {
+                    return;
+                }
+                pendingRequests.remove((String) this.target);
+            }
+            while (i2 < arrayList.size()) {
+                ((ResultConsumer) arrayList.get(i2)).accept(fontResult);
+                i2++;
+            }
+            return;
+        }
+        if (fontResult == null) {
+            fontResult = new FontResult(-3);
+        }
+        ((ResultReceiver) this.target).deliver(fontResult);
+    }
+}

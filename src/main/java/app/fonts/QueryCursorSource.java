@@ -1,0 +1,10 @@
+package app.fonts;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+public interface QueryCursorSource {
+    void close();
+
+    Cursor query(Uri uri, String[] strArr, String[] strArr2);
+}

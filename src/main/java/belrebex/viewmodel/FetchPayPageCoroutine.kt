@@ -1,0 +1,75 @@
+package belrebex.viewmodel
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.support.v4.media.session.a_2
+import api.ApiResponse
+import error.ErrorMessage
+import error.ErrorState
+import app.binding.AppContext
+import app.binding.EventTracker
+import gate.SuspendGate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+
+class FetchPayPageCoroutine(private val viewModel: IntentViewModel) {
+    suspend fun CoroutineScope.invokeSuspend() {
+        var job3: Deferred<String?>? = null
+        // The payment call and, for PAY_PAGE only, the SDK-ready wait run concurrently. A null
+        // job3 means the pay page context is left untouched.
+        val job1 = async { PgPaymentCallCoroutine(viewModel)() }
+        if (viewModel.request.flowType == "PAY_PAGE") {
+            job3 = async { SdkReadyAwaiter(viewModel)() }
+        }
+        val result = job1.await()
+        val apiResponse = result as ApiResponse
+        if (!apiResponse.success) {
+            a_2.c(null, "PgV2Vm", "api call failure")
+            val connectivityManager = AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetworkInfo = connectivityManager.activeNetworkInfo
+            // The server message is shown only while a network is connected or connecting.
+            // Otherwise the offline text replaces it.
+            var errorMessage: String? = if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
+                apiResponse.message
+            } else {
+                "Network unavailable."
+            }
+            // A null message falls back to the code, e.g. "Something went wrong: 500".
+            if (errorMessage == null) {
+                errorMessage = "Something went wrong: " + apiResponse.code
+            }
+            val eventParams = mapOf("responseCode" to apiResponse.code.toString(), "error" to errorMessage)
+            // Tracking errors are logged and swallowed so the error state below is still posted.
+            try {
+                val eventTracker = SuspendGate.getObjectFactory().get(EventTracker::class.java)
+                val event = eventTracker.createEvent("B2B_PG_API_CALL_FAILED")
+                for ((key, value) in eventParams) {
+                    event.put(value, key)
+                }
+                eventTracker.sendEvent(event)
+            } catch (e: Exception) {
+                a_2.i("EventDebug", "error in send event")
+            }
+            // LiveData.value must be set on the main thread, so this scope is expected to run
+            // there.
+            viewModel.actionLiveData.value = ErrorState(ErrorMessage(errorMessage))
+            viewModel.loadingLiveData.value = false
+        } else {
+            a_2.c(null, "PgV2Vm", "api call success")
+            if (job3 == null) {
+                viewModel.handleResponse(apiResponse.message)
+            } else {
+                // handleResponse waits for the SDK-ready callback. A null result keeps the
+                // existing context, and a missing flowId becomes an empty string.
+                val result = job3.await()
+                if (result != null) {
+                    a_2.c(null, "PgV2Vm", "updating pay page context")
+                    viewModel.payPageContext.contextId = result
+                    viewModel.payPageContext.flowId = AppContext.getData("flowId") as String? ?: ""
+                }
+                viewModel.handleResponse(apiResponse.message)
+            }
+        }
+    }
+}

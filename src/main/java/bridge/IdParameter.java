@@ -1,0 +1,40 @@
+package bridge;
+
+public final class IdParameter extends Parameter {
+    public final int kind;
+    public final String value;
+
+    public IdParameter(String value, int i) {
+        // kind sets the name: 1 merchantAppVersion, 2 merchantId, 3 sdkFlowId, 4 subEntityId, any
+        // other merchantAppId.
+        super(value, i == 1 ? "merchantAppVersion" : i == 2 ? "merchantId" : i == 3 ? "sdkFlowId" : i == 4 ? "subEntityId" : "merchantAppId");
+        this.kind = i;
+        this.value = value;
+        // Only kind 4 runs the d3.h_2.e check on value.
+        if (i == 4) {
+            d3.h_2.e(value, "constraintValue");
+        }
+    }
+
+    @Override
+    public final Object getValue() {
+        // Every kind returns the stored value unchanged.
+        switch (this.kind) {
+            case 0: {
+                return this.value;
+            }
+            case 1: {
+                return this.value;
+            }
+            case 2: {
+                return this.value;
+            }
+            case 3: {
+                return this.value;
+            }
+            default: {
+                return this.value;
+            }
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package bridge;
+
+import S2.t_2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import app.binding.AppContext;
+import app.binding.EventTracker;
+
+import c3.l_2;
+
+import errors.ErrorFormatter;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import k3.E_2;
+import k3.M_2;
+import k3.o0_2;
+import k3.t0_2;
+
+import locator.SuspendGate;
+
+import org.json.JSONObject;
+
+import payload.EventPayload;
+
+import requests.BindRequest;
+
+/**
+ * One connection per BindRequest. The callback receives at most one response, either from the
+ * service call or a failure on disconnect or binding death.
+ */
+public final class SdkServiceConnection implements ServiceConnection {
+    
+    public final l_2 callback;
+    public t0_2 connectJob;
+    public final AppContext factory;
+    public final BindRequest method;
+    public final AtomicBoolean responseSent;
+
+    public SdkServiceConnection(AppContext objectFactory, BindRequest method, l_2 requestCallback) {
+        d3.h_2.e(objectFactory, "objectFactory");
+        d3.h_2.e(method, "method");
+        d3.h_2.e(requestCallback, "requestCallback");
+        this.factory = objectFactory;
+        this.method = method;
+        this.callback = requestCallback;
+        this.responseSent = new AtomicBoolean(false);
+    }
+
+
+    public final void unbind() {
+        try {
+            this.factory.getClass();
+            // Nothing is unbound while AppContext.context is null, and unbind failures are only
+            // logged.
+            Context context = AppContext.context;
+            if (context != null) {
+                context.unbindService(this);
+            }
+        } catch (Exception e2) {
+            android.support.v4.media.session.a_2.i("SdkToApp", "unable to unbind service");
+        }
+    }
+
+    
+
+
+    public final void sendResponse(String str) {
+        // Only the first response reaches the callback; later ones are logged and dropped.
+        if (this.responseSent.get()) {
+            android.support.v4.media.session.a_2.c(null, "SdkToApp", d3.h_2.g(str, "response already sent, ignoring "));
+            return;
+        }
+        this.responseSent.set(true);
+        this.callback.invoke(str);
+        android.support.v4.media.session.a_2.c(null, "SdkToApp", d3.h_2.g(str, "sending response back: "));
+        String str2 = "";
+        // A null response is recorded as an empty string in the event, while the callback still
+        // gets null.
+        Map fields = t_2.x0(new R2.c_2("result", str == null ? str2 : str));
+        // Tracking runs after the callback, and its failures are logged and swallowed, so the
+        // response is already delivered.
+        try {
+            Object service = SuspendGate.getInstance().get(EventTracker.class);
+                EventTracker eventTracker = (EventTracker) service;
+                
+                EventPayload event = eventTracker.createEvent("APP_RESULT");
+                for (Map.Entry entry : (Set<Map.Entry>) fields.entrySet()) {
+                    String key = (String) entry.getKey();
+                    event.addEventField(entry.getValue(), key);
+                    
+                }
+                eventTracker.sendEvent(event);
+            
+        } catch (Exception e2) {
+            android.support.v4.media.session.a_2.i("EventDebug", "error in send event");
+        }
+    }
+
+    @Override
+    public final void onBindingDied(ComponentName componentName) {
+        try {
+            android.support.v4.media.session.a_2.c(null, "SdkToApp", "died");
+            // Unbinds first. A failure response is sent only while the connect job is still
+            // active; with no job or a finished job, nothing is sent from here.
+            unbind();
+            k3.a_2 job = this.connectJob;
+            Boolean active = job == null ? null : job.b();
+            boolean cancel = false;
+            if (active == null ? false : active.booleanValue()) {
+                cancel = true;
+            }
+            if (cancel) {
+                o0_2 runningJob = this.connectJob;
+                if (runningJob != null) {
+                    runningJob.a(null);
+                }
+                // Clearing the job stops a later disconnect or binding death from cancelling or
+                // responding again.
+                this.connectJob = null;
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("result", false);
+                jSONObject.put("failureReason", ErrorFormatter.format(1));
+                sendResponse(jSONObject.toString());
+            }
+        } catch (Throwable thrown) {
+            // Lets a JSONException from put escape unwrapped, since this override cannot declare
+            // checked exceptions.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        // No job is started for establishBridge, so losing that connection never sends a failure
+        // response.
+        if (d3.h_2.a(this.method.name, "establishBridge")) {
+            return;
+        }
+        // The job is kept so that a disconnect or binding death can cancel it and answer in its
+        // place.
+        this.connectJob = E_2.n(E_2.a(M_2.b), null, new ServiceCallCoroutine(this, iBinder, null), 3);
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+        // Same handling as binding death, except that the service is not unbound here.
+        try {
+            android.support.v4.media.session.a_2.c(null, "SdkToApp", "disconnected");
+            k3.a_2 job = this.connectJob;
+            Boolean active = job == null ? null : job.b();
+            boolean cancel = false;
+            if (active == null ? false : active.booleanValue()) {
+                cancel = true;
+            }
+            if (cancel) {
+                o0_2 runningJob = this.connectJob;
+                if (runningJob != null) {
+                    runningJob.a(null);
+                }
+                this.connectJob = null;
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("result", false);
+                jSONObject.put("failureReason", ErrorFormatter.format(1));
+                sendResponse(jSONObject.toString());
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

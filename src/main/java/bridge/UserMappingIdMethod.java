@@ -1,0 +1,25 @@
+package bridge;
+
+import app.binding.AppContext;
+
+import java.util.List;
+
+import requests.BindRequest;
+
+public final class UserMappingIdMethod extends BindRequest {
+    public final AppContext factory;
+
+    public UserMappingIdMethod(AppContext objectFactory) {
+        super("getUserMappingId");
+        d3.h_2.e(objectFactory, "objectFactory");
+        this.factory = objectFactory;
+    }
+
+    /**
+     * Only the default parameters built from the factory are sent.
+     */
+    @Override
+    public final List getParams() {
+        return BindRequest.defaultParams(this.factory);
+    }
+}

@@ -1,0 +1,76 @@
+package coroutines;
+
+/**
+ * Fold step over context elements; mode picks one of three folds, and the shared instances fix
+ * mode 0, 1 and 2.
+ */
+public final class ContextFolder extends d3.i_2 implements c3.p_2 {
+    public static final ContextFolder CHECK_CANCEL = new ContextFolder(2, 2);
+    public static final ContextFolder FIND_FIRST = new ContextFolder(2, 1);
+    public static final ContextFolder INCREMENT = new ContextFolder(2, 0);
+    public final int mode;
+
+    public ContextFolder(int arity, int mode) {
+        super(arity);
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object invoke(Object accumulated, Object next) {
+        // Mode 0 counts k3.v_2 elements, mode 1 finds the first one, and any other mode folds into
+        // a SuspendState.
+        switch (this.mode) {
+            case 0: {
+                T2.g element = (T2.g) next;
+                if (element instanceof k3.v_2) {
+                    Integer count;
+                    if (accumulated instanceof Integer) {
+                        count = (Integer) accumulated;
+                    } else {
+                        count = null;
+                    }
+                    int intValue;
+                    if (count != null) {
+                        intValue = count;
+                    } else {
+                        intValue = 1;
+                    }
+                    // A missing or non-Integer accumulator counts as 1. A count of 0 is replaced
+                    // by the element itself; otherwise 1 becomes 2 and 2 becomes 3.
+                    if (intValue == 0) {
+                        accumulated = element;
+                    } else {
+                        accumulated = intValue + 1;
+                    }
+                }
+                return accumulated;
+            }
+            case 1: {
+                k3.v_2 found = (k3.v_2) accumulated;
+                T2.g element = (T2.g) next;
+                // Once an element is found, later elements are ignored, so the first k3.v_2 in
+                // fold order wins.
+                if (found == null) {
+                    if (element instanceof k3.v_2) {
+                        found = (k3.v_2) element;
+                    } else {
+                        found = null;
+                    }
+                }
+                return found;
+            }
+            default: {
+                SuspendState state = (SuspendState) accumulated;
+                T2.g element = (T2.g) next;
+                if (element instanceof k3.v_2) {
+                    k3.v_2 contextElement = (k3.v_2) element;
+                    T2.i_2 context = state.context;
+                    E0.b_2.s(contextElement);
+                    throw null;
+                }
+                // Elements that are not k3.v_2 leave the state unchanged.
+                return state;
+            }
+        }
+    }
+}

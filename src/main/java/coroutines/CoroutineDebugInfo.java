@@ -1,0 +1,34 @@
+package coroutines;
+
+import errors.ErrorFormatter;
+
+/**
+ * Only the static initializer does any work; NONE is the only member.
+ */
+public abstract class CoroutineDebugInfo {
+    public static final int NONE = 0;
+
+    // Builds the artificial coroutine boundary frame and resolves the class names used for stack trace recovery.
+    static {
+        // Element 0 of a new exception's stack trace is this static initializer, so the boundary
+        // frame takes this file name and line number.
+        Throwable exception = new Exception();
+        String simpleName = ErrorFormatter.class.getSimpleName();
+        StackTraceElement element = exception.getStackTrace()[0];
+        new StackTraceElement("_COROUTINE.".concat(simpleName), "_", element.getFileName(), element.getLineNumber());
+        Object baseContinuationName;
+        try {
+            baseContinuationName = V2.a_2.class.getCanonicalName();
+        } catch (Throwable th) {
+            baseContinuationName = android.support.v4.media.session.a_2.n(th);
+        }
+        String str = (String) (R2.e_2.a(baseContinuationName) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : baseContinuationName);
+        Object recoveryName;
+        try {
+            recoveryName = CoroutineDebugInfo.class.getCanonicalName();
+        } catch (Throwable th2) {
+            recoveryName = android.support.v4.media.session.a_2.n(th2);
+        }
+        String str2 = (String) (R2.e_2.a(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
+    }
+}

@@ -1,0 +1,7 @@
+package payload;
+
+/**
+ * Adds nothing; body, sender and parcel format all come from PayloadModel.
+ */
+public class DefaultPayload extends PayloadModel
+{ }
