@@ -59,7 +59,7 @@ class MerchantBridgeCall(private val session: SdkServiceConnection, private val 
             // The reply handler always runs on the main thread, with a null response after any
             // failure. Unbind comes only after it returns.
             withContext(Dispatchers.Main) {
-                BridgeCoroutine(session, response).invokeSuspend()
+                BridgeCoroutine(session, d3.l_2().apply { a = response }, null).invokeSuspend(R2.i_2.a)
             }
 
             session.unbind()

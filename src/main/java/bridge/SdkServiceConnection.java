@@ -23,7 +23,7 @@ import k3.M_2;
 import k3.o0_2;
 import k3.t0_2;
 
-import locator.SuspendGate;
+import gate.SuspendGate;
 
 import org.json.JSONObject;
 
@@ -87,7 +87,7 @@ public final class SdkServiceConnection implements ServiceConnection {
         // Tracking runs after the callback, and its failures are logged and swallowed, so the
         // response is already delivered.
         try {
-            Object service = SuspendGate.getInstance().get(EventTracker.class);
+            Object service = SuspendGate.getObjectFactory().get(EventTracker.class);
                 EventTracker eventTracker = (EventTracker) service;
                 
                 EventPayload event = eventTracker.createEvent("APP_RESULT");

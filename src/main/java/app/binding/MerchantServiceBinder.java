@@ -72,7 +72,7 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
                     MessageDigest digest = MessageDigest.getInstance("SHA-1");
                     digest.update(signature.toByteArray());
                     String signatureHash = Base64.encodeToString(digest.digest(), 2);
-                    appContext.getInstance(AppConfig.class);
+                    appContext.get(AppConfig.class);
                     if (h_2.a(signatureHash, "") || h_2.a(signatureHash, "")
                             || h_2.a(signatureHash, "")) {
                         break signatureCheck;
@@ -86,7 +86,7 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
                 JSONObject object = new JSONObject();
                 object.put("result", false);
                 object.put("failureReason", ErrorFormatter.format(3));
-                connection.sendResult(object.toString());
+                connection.sendResponse(object.toString());
                 return R2.i_2.a;
             }
             Intent intent = new Intent();
@@ -116,7 +116,7 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
                     if (message != null) {
                         object.put("failureExceptionMessage", message);
                     }
-                    connection.sendResult(object.toString());
+                    connection.sendResponse(object.toString());
                     a_2.c(e, "SdkToApp",
                             "not able to bind. communication is not possible");
                 }

@@ -4,7 +4,7 @@ import T2.d_2;
 
 import V2.c_2;
 
-import sync.SuspendGate;
+import gate.SuspendGate;
 
 public final class ServiceContinuation extends c_2 {
     public final SuspendGate this$0;

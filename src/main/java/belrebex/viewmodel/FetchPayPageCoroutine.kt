@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.support.v4.media.session.a_2
 import api.ApiResponse
 import error.ErrorMessage
-import error.ErrorState
+import state.ErrorState
 import app.binding.AppContext
 import app.binding.EventTracker
 import gate.SuspendGate
@@ -45,7 +45,7 @@ class FetchPayPageCoroutine(private val viewModel: IntentViewModel) {
                 val eventTracker = SuspendGate.getObjectFactory().get(EventTracker::class.java)
                 val event = eventTracker.createEvent("B2B_PG_API_CALL_FAILED")
                 for ((key, value) in eventParams) {
-                    event.put(value, key)
+                    event.addEventField(value, key)
                 }
                 eventTracker.sendEvent(event)
             } catch (e: Exception) {

@@ -9,7 +9,7 @@ import app.binding.EventTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import locator.LocatorInternal
+import gate.SuspendGate
 import logging.Logger
 import model.PaymentResponse
 import payload.JsonResponse
@@ -26,8 +26,8 @@ import state.UpiCollectState
  * Receives the bundle passed to the payment screen and turns the payment API response into a
  * single UI action.
  */
-internal class IntentViewModel(
-    private val objectFactory: AppContext,
+class IntentViewModel(
+    val objectFactory: AppContext,
     bundle: Bundle?,
 ) :
     ViewModel() {
@@ -44,8 +44,8 @@ internal class IntentViewModel(
     /**
      * Coroutines run on the main thread and are cancelled through job in onCleared.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + job)
-    private val payPageContext = PayPageContext()
+    val scope = CoroutineScope(Dispatchers.Main + job)
+    val payPageContext = PayPageContext()
     var response: String? = null
     val targetPackage: String? = bundle?.getString("openIntentWithApp")
     private val hasSdkContext: Boolean =
@@ -64,9 +64,9 @@ internal class IntentViewModel(
         // A tracking failure is only logged, so parsing and the UI update still happen.
         try {
             val eventTracker =
-                LocatorInternal.getInstance()[EventTracker::class.java] as EventTracker
+                SuspendGate.getObjectFactory()[EventTracker::class.java] as EventTracker
             val event = eventTracker.createEvent("B2B_PG_API_CALL_SUCCESS")
-            eventTracker.track(event)
+            eventTracker.sendEvent(event)
         } catch (e: Exception) {
             Logger.error("EventDebug", "error in send event")
         }
@@ -115,14 +115,14 @@ internal class IntentViewModel(
             )
             try {
                 val eventTracker =
-                    LocatorInternal.getInstance()[EventTracker::class.java] as EventTracker
+                    SuspendGate.getObjectFactory()[EventTracker::class.java] as EventTracker
                 val event = eventTracker.createEvent("B2B_PG_OPEN_APP_FOR_INTENT_FAILED")
                 // Each tag is added even when its value is null, with the value passed before the
                 // field name.
                 eventTags.forEach { (field, value) ->
                     event.apply { addEventField(value, field) }
                 }
-                eventTracker.track(event)
+                eventTracker.sendEvent(event)
             } catch (e: Exception) {
                 Logger.error("EventDebug", "error in send event")
             }

@@ -7,13 +7,13 @@ import gate.SuspendGate
 import logging.PaymentLogger
 import network.postPayment
 import org.json.JSONObject
-import payload.SDKContext
+import payload.SdkContext
 import state.BindState
 
 class PgPaymentCallCoroutine(private val viewModel: IntentViewModel) {
     suspend operator fun invoke(): Any? {
         val objectFactory = viewModel.objectFactory
-        val sdkContext = objectFactory.get(SDKContext::class.java)
+        val sdkContext = objectFactory.get(SdkContext::class.java)
 
         a_2.c(null, "APIHelperV2", "starting pg payment api call")
         val apiRequest = viewModel.request

@@ -1,0 +1,4 @@
+package action
+
+/** What the payment screen acts on. */
+interface PaymentAction

@@ -1,0 +1,5 @@
+package app.bridge;
+
+/** The pay page's SMSManager and PermissionManager. */
+public final class PermissionBridge {
+}

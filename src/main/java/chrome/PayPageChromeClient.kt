@@ -1,0 +1,6 @@
+package chrome
+
+import android.webkit.WebChromeClient
+
+/** The pay page's chrome client. */
+class PayPageChromeClient : WebChromeClient()

@@ -1,0 +1,14 @@
+package logging;
+
+import payload.PayloadModel;
+
+/** Collects the body of the payment call. */
+public final class PaymentLogger extends PayloadModel {
+    public void addJsonField(Object value, String key) {
+        addField(value, key);
+    }
+
+    public String toJsonString() {
+        return getJson().toString();
+    }
+}

@@ -1,0 +1,6 @@
+// Renamed library type: receives a font result.
+package callbacks;
+
+public interface ResultReceiver {
+    void deliver(Object result);
+}

@@ -1,0 +1,6 @@
+// Renamed library type: consumes a font result.
+package consumers;
+
+public interface ResultConsumer {
+    void accept(Object result);
+}
