@@ -71,7 +71,7 @@ class PaymentCallTest {
         server.start()
         ApiEnvironment.values().forEach { System.setProperty("sdk.api.${it.name}", "http://localhost:${server.address.port}/${it.name}") }
         val metaData = Bundle()
-        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo.metaData = metaData
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData = metaData
         fun call(state: BindState, flowType: String, paymentMode: String): ApiResponse {
             metaData.putString("app.sdk.BindState", state.name)
             return runBlocking { PgPaymentCallCoroutine(viewModel(flowType, paymentMode))() } as ApiResponse

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
+import android.net.http.HttpResponseCache
+import android.webkit.ValueCallback
 import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
@@ -17,6 +20,7 @@ import com.phonepe.intent.sdk.widgets.PhWebView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,9 +29,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import paypage.PayPageContext
 import request.PaymentInfo
 import standin.PaymentApiServer
+import java.io.File
+import webview.WebViewModel
 
 /** The payment screen started as the host app starts it, against the stand-in payment API. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,27 +49,30 @@ class PaymentScreenTest {
     @After
     fun stop() = server.close()
 
-    private fun start(mode: String, flowType: String = "PAY_PAGE", token: String = "tok1", app: String? = null): BelreBexActivity {
+    private fun start(mode: String, flowType: String = "PAY_PAGE", token: String = "tok1", app: String? = null) = startScreen(mode, flowType, token, app).get()
+
+    private fun startScreen(mode: String, flowType: String, token: String, app: String?): ActivityController<BelreBexActivity> {
         val intent = Intent(context, BelreBexActivity::class.java)
             .putExtra("request", PaymentInfo(flowType, mapOf("X-Caller" to "shop"), token, """{"type":"$mode","amount":500}"""))
             .putExtra("openIntentWithApp", app)
             .putExtra("data_factory", AppContext(context))
-        val activity = Robolectric.buildActivity(BelreBexActivity::class.java, intent).setup().get()
-        val viewModel = ViewModelProvider(activity)[IntentViewModel::class.java]
+        val controller = Robolectric.buildActivity(BelreBexActivity::class.java, intent).setup()
+        val viewModel = ViewModelProvider(controller.get())[IntentViewModel::class.java]
         val deadline = System.currentTimeMillis() + 10_000
         while (viewModel.actionLiveData.value == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return controller
     }
 
     private fun result(activity: Activity) = shadowOf(activity).resultCode to shadowOf(activity).resultIntent?.getStringExtra("result")
 
     @Test
     fun redirectShowsPayPageWithItsJavaScriptNames() {
-        val activity = start("PAY_PAGE")
+        val screen = startScreen("PAY_PAGE", "PAY_PAGE", "tok1", null)
+        val activity = screen.get()
         val webView = shadowOf(activity.findViewById<PhWebView>(R.id.webView))
         assertEquals(server.baseUrl + "/pay/tok1", webView.lastLoadedUrl)
         val payPageContext = webView.getJavascriptInterface("PayPageContext") as PayPageContext
@@ -71,6 +82,15 @@ class PaymentScreenTest {
         assertEquals("", payPageContext.flowId)
         assertEquals(activity, (webView.getJavascriptInterface("NativeSDK") as BridgeHandler).bridgeCallback)
         listOf("NativeStore", "SMSManager", "PermissionManager").forEach { assertNotNull(webView.getJavascriptInterface(it)) }
+        val webViewModel = ViewModelProvider(activity)[WebViewModel::class.java]
+        var chosen: Array<Uri>? = arrayOf()
+        webViewModel.filePathCallback = ValueCallback { chosen = it }
+        webViewModel.result.value = "picked"
+        assertNull(chosen)
+        HttpResponseCache.install(File(context.cacheDir, "http"), 1L shl 20)
+        screen.pause().stop().destroy()
+        assertNull(webView.getJavascriptInterface("NativeSDK"))
+        assertEquals("http response cache is flushed", ShadowLog.getLogsForTag("Utils").single().msg)
     }
 
     @Test
@@ -79,6 +99,9 @@ class PaymentScreenTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals("upi://pay?tr=tok1&am=500", opened.dataString)
         assertEquals("com.upi.app", opened.`package`)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        // no app takes it: the failure is reported and the screen ends
+        assertTrue(start("UPI_INTENT", flowType = "PAYMENTS", app = "com.upi.app").isFinishing)
     }
 
     @Test
