@@ -24,7 +24,7 @@ public abstract class ValueAdapter extends TypeAdapter<Object> {
         return read(new TokenReader(in));
     }
 
-    /** Wraps a Gson adapter. */
+    /** Wraps a Gson adapter; text that it can not parse throws JsonFormatException. */
     public static ValueAdapter of(final TypeAdapter adapter) {
         return new ValueAdapter() {
             @Override
@@ -40,6 +40,8 @@ public abstract class ValueAdapter extends TypeAdapter<Object> {
             public Object read(TokenReader reader) {
                 try {
                     return adapter.read(reader.reader);
+                } catch (com.google.gson.JsonSyntaxException e) {
+                    throw new JsonFormatException(e.getCause());
                 } catch (java.io.IOException e) {
                     throw new JsonIOException(e);
                 }

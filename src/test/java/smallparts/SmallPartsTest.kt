@@ -4,8 +4,6 @@ import app.binding.ResultCodeMap
 import app.sdk.RandomProvider
 import android.content.ContextWrapper
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonParseException
-import com.google.gson.JsonSyntaxException
 import coroutines.ContextFolder
 import coroutines.SuspendState
 import java.sql.Time
@@ -66,12 +64,10 @@ class SmallPartsTest {
 
     @Test
     fun sqlTypesKeepNullAndRejectUnparseableText() {
-        // Timestamps go through Gson's own java.util.Date adapter, which throws its JsonSyntaxException
-        mapOf(SqlDate::class.java to JsonFormatException::class.java, Time::class.java to JsonFormatException::class.java,
-            Timestamp::class.java to JsonSyntaxException::class.java).forEach { (type, error) ->
+        listOf(SqlDate::class.java, Time::class.java, Timestamp::class.java).forEach { type ->
             assertEquals("null", gson.toJson(null, type))
             assertNull(gson.fromJson("null", type))
-            assertTrue(error.isInstance(assertThrows(JsonParseException::class.java) { gson.fromJson("\"13 o'clock\"", type) }))
+            assertThrows(JsonFormatException::class.java) { gson.fromJson("\"13 o'clock\"", type) }
         }
     }
 
