@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import payload.sentEvent
 import requests.BindRequest
 import standin.MerchantServiceStandIn
 
@@ -52,6 +53,7 @@ class BridgeTest {
         assertEquals(listOf(true), onMain)
         assertEquals(answers.single(), AppContext.getData("getUserMappingId"))
         assertTrue(unbound(connection))
+        assertEquals(answers.single(), sentEvent("APP_RESULT").getJSONObject("eventData").getString("result"))
         connection.sendResponse("late")
         assertEquals(1, answers.size)
     }

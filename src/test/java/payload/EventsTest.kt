@@ -30,18 +30,16 @@ class EventsTest {
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData =
             Bundle().apply { putString("com.phonepe.android.sdk.MerchantId", "M1") }
         IntentViewModel.sendOpenAppFailureEvent("upi://pay", null, "no app")
-        val deadline = System.currentTimeMillis() + 10_000
-        while (ShadowLog.getLogsForTag("EventTracker").size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(5)
-        val (batchLog, countLog) = ShadowLog.getLogsForTag("EventTracker")
-        val batch = JSONObject(batchLog.msg)
+        val event = sentEvent("B2B_PG_OPEN_APP_FOR_INTENT_FAILED")
+        val batch = sentBatches().first { "B2B_PG_OPEN_APP_FOR_INTENT_FAILED" in it.toString() }
         assertEquals("M1" to "APP_SDK", batch.getString("merchantId") to batch.getString("source"))
-        val event = batch.getJSONArray("events").getJSONObject(0)
-        assertEquals("B2B_PG_OPEN_APP_FOR_INTENT_FAILED", event.getString("eventName"))
         assertTrue(event.getLong("eventTime") > 0)
         val data = event.getJSONObject("eventData")
         assertEquals("upi://pay" to "no app", data.getString("intentUri") to data.getString("failureReason"))
         assertTrue(data.isNull("targetPackageName") && data.has("targetPackageName"))
-        assertTrue(countLog.msg.startsWith("1 events sent"))
+        fun counted() = ShadowLog.getLogsForTag("EventTracker").any { it.msg.startsWith("1 events sent") }
+        repeat(2000) { if (!counted()) Thread.sleep(5) }
+        assertTrue(counted())
     }
 
     @Test
