@@ -110,8 +110,7 @@ class PaymentScreenTest {
         assertEquals(Activity.RESULT_OK to "UPI_COLLECT", result(start("UPI_COLLECT")))
         assertEquals(Activity.RESULT_CANCELED to "Unsupported payment mode: CARD", result(start("CARD")))
         assertEquals(Activity.RESULT_CANCELED to "Something went wrong: 401", result(start("PAY_PAGE", token = "")))
-        val failed = sentEvent("B2B_PG_API_CALL_FAILED").getJSONObject("eventData")
-        assertEquals("400" to "Unsupported payment mode: CARD", failed.getString("responseCode") to failed.getString("error"))
+        sentEvent("B2B_PG_API_CALL_FAILED") { it.getString("responseCode") == "400" && it.getString("error") == "Unsupported payment mode: CARD" }
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         assertEquals(Activity.RESULT_CANCELED to "Network unavailable.", result(start("CARD")))

@@ -53,7 +53,7 @@ class BridgeTest {
         assertEquals(listOf(true), onMain)
         assertEquals(answers.single(), AppContext.getData("getUserMappingId"))
         assertTrue(unbound(connection))
-        assertEquals(answers.single(), sentEvent("APP_RESULT").getJSONObject("eventData").getString("result"))
+        sentEvent("APP_RESULT") { it.getString("result") == answers.single() }
         connection.sendResponse("late")
         assertEquals(1, answers.size)
     }

@@ -30,12 +30,12 @@ class EventsTest {
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData =
             Bundle().apply { putString("com.phonepe.android.sdk.MerchantId", "M1") }
         IntentViewModel.sendOpenAppFailureEvent("upi://pay", null, "no app")
-        val event = sentEvent("B2B_PG_OPEN_APP_FOR_INTENT_FAILED")
-        val batch = sentBatches().first { "B2B_PG_OPEN_APP_FOR_INTENT_FAILED" in it.toString() }
+        val event = sentEvent("B2B_PG_OPEN_APP_FOR_INTENT_FAILED") { it.getString("intentUri") == "upi://pay" }
+        val batch = sentBatches().first { event.toString() in it.toString() }
         assertEquals("M1" to "APP_SDK", batch.getString("merchantId") to batch.getString("source"))
         assertTrue(event.getLong("eventTime") > 0)
         val data = event.getJSONObject("eventData")
-        assertEquals("upi://pay" to "no app", data.getString("intentUri") to data.getString("failureReason"))
+        assertEquals("no app", data.getString("failureReason"))
         assertTrue(data.isNull("targetPackageName") && data.has("targetPackageName"))
         fun counted() = ShadowLog.getLogsForTag("EventTracker").any { it.msg.startsWith("1 events sent") }
         repeat(2000) { if (!counted()) Thread.sleep(5) }
