@@ -8,7 +8,6 @@ import android.net.Uri
 import android.net.http.HttpResponseCache
 import android.webkit.ValueCallback
 import android.os.Bundle
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import api.ApiEnvironment
 import app.binding.AppContext
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
+import payload.runMainUntil
 import payload.sentEvent
 import paypage.PayPageContext
 import request.PaymentInfo
@@ -59,12 +59,7 @@ class PaymentScreenTest {
             .putExtra("data_factory", AppContext(context))
         val controller = Robolectric.buildActivity(BelreBexActivity::class.java, intent).setup()
         val viewModel = ViewModelProvider(controller.get())[IntentViewModel::class.java]
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.actionLiveData.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        runMainUntil { viewModel.actionLiveData.value != null }
         return controller
     }
 

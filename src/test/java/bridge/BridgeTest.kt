@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import payload.runMainUntil
 import payload.sentEvent
 import requests.BindRequest
 import standin.MerchantServiceStandIn
@@ -32,14 +33,7 @@ class BridgeTest {
         onMain += Looper.myLooper() == Looper.getMainLooper()
     }.also { it.onServiceConnected(service, MerchantServiceStandIn()) }
 
-    private fun settle(job: kotlinx.coroutines.Job?) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (job != null && !job.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun settle(job: kotlinx.coroutines.Job) = runMainUntil { job.isCompleted }
 
     private fun unbound(connection: SdkServiceConnection) = connection in shadowOf(context).unboundServiceConnections
 

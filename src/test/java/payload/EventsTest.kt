@@ -37,9 +37,7 @@ class EventsTest {
         val data = event.getJSONObject("eventData")
         assertEquals("no app", data.getString("failureReason"))
         assertTrue(data.isNull("targetPackageName") && data.has("targetPackageName"))
-        fun counted() = ShadowLog.getLogsForTag("EventTracker").any { it.msg.startsWith("1 events sent") }
-        repeat(2000) { if (!counted()) Thread.sleep(5) }
-        assertTrue(counted())
+        assertTrue(runMainUntil { ShadowLog.getLogsForTag("EventTracker").any { it.msg.startsWith("1 events sent") } })
     }
 
     @Test
