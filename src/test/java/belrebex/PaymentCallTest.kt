@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import request.PaymentInfo
 import state.BindState
-import state.ErrorState
 import state.FallbackState
 import state.IntentState
 import state.RedirectState
@@ -42,9 +41,9 @@ class PaymentCallTest {
     @Test
     fun handleResponsePicksOneOutcomeInOrder() {
         val viewModel = viewModel()
-        fun outcome(text: String): Any {
+        fun outcome(text: String): Any? {
             viewModel.handleResponse(text)
-            return (viewModel.actionLiveData.value as ErrorState).payload
+            return viewModel.actionLiveData.value
         }
         assertSame(UpiCollectState, outcome("""{"paymentModeType":"upi_collect","intentUrl":"upi://pay"}"""))
         val intent = outcome("""{"intentUrl":"upi://pay","redirectUrl":"https://pay"}""") as IntentState

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import request.PaymentInfo
-import state.ErrorState
 import state.RedirectState
 
 /** The SDK's events: made, filled, sent in a batch, and carried across a Parcel. */
@@ -73,7 +72,7 @@ class EventsTest {
         } finally {
             AppContext.context = context
         }
-        assertTrue((viewModel.actionLiveData.value as ErrorState).payload is RedirectState)
+        assertTrue(viewModel.actionLiveData.value is RedirectState)
         assertEquals("error in send event", ShadowLog.getLogsForTag("EventDebug").single().msg)
     }
 }

@@ -16,7 +16,6 @@ import payload.JsonResponse
 import payload.SdkContext
 import paypage.PayPageContext
 import request.PaymentInfo
-import state.ErrorState
 import state.FallbackState
 import state.IntentState
 import state.RedirectState
@@ -97,8 +96,7 @@ class IntentViewModel(
                 }
             }
         }
-        // Every outcome, including fallback, is posted wrapped in ErrorState.
-        actionLiveData.value = ErrorState(payload)
+        actionLiveData.value = payload
         loadingLiveData.value = false
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import action.PaymentAction
 import app.binding.AppContext
 import app.binding.MapStore
 import belrebex.ui.PayPageWebFragment
@@ -32,13 +33,13 @@ class BelreBexActivity : FragmentActivity() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>) = IntentViewModel(factory, intent.extras) as T
         })[IntentViewModel::class.java]
-        viewModel.actionLiveData.observe(this) { act((it as ErrorState).payload, factory) }
+        viewModel.actionLiveData.observe(this) { act(it, factory) }
         if (savedInstanceState == null) {
             viewModel.scope.launch { with(FetchPayPageCoroutine(viewModel)) { invokeSuspend() } }
         }
     }
 
-    private fun act(outcome: Any, factory: AppContext) {
+    private fun act(outcome: PaymentAction?, factory: AppContext) {
         when (outcome) {
             is RedirectState -> {
                 MapStore.instance.entries["payPageContext"] = outcome.payPageContext
@@ -59,11 +60,11 @@ class BelreBexActivity : FragmentActivity() {
             }
             else -> {
                 val text = when (outcome) {
-                    is ErrorMessage -> outcome.message
+                    is ErrorState -> (outcome.payload as ErrorMessage).message
                     is FallbackState -> outcome.response
                     else -> "UPI_COLLECT"
                 }
-                setResult(if (outcome is ErrorMessage) RESULT_CANCELED else RESULT_OK, Intent().putExtra("result", text))
+                setResult(if (outcome is ErrorState) RESULT_CANCELED else RESULT_OK, Intent().putExtra("result", text))
                 finish()
             }
         }
