@@ -1,5 +1,5 @@
-// Renamed library type: a thread-context element.
+// Renamed library type: a thread-context element; hands on to kotlinx.coroutines.ThreadContextElement.
 package k3;
 
-public interface v_2 extends T2.g {
+public interface v_2 extends T2.g, kotlinx.coroutines.ThreadContextElement<Object> {
 }

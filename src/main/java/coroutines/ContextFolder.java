@@ -65,8 +65,9 @@ public final class ContextFolder extends d3.i_2 implements c3.p_2 {
                 if (element instanceof k3.v_2) {
                     k3.v_2 contextElement = (k3.v_2) element;
                     T2.i_2 context = state.context;
-                    E0.b_2.s(contextElement);
-                    throw null;
+                    // The element and the value it sets for this context fill the next slot.
+                    state.values[state.count] = contextElement.updateThreadContext(context);
+                    state.children[state.count++] = contextElement;
                 }
                 // Elements that are not k3.v_2 leave the state unchanged.
                 return state;

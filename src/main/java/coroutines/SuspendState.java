@@ -4,6 +4,8 @@ public final class SuspendState {
     public final T2.i_2 context;
     public final k3.v_2[] children;
     public final Object[] values;
+    /** Slots filled so far. */
+    public int count;
 
     /**
      * values and children are parallel arrays of length size.

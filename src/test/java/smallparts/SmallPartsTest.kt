@@ -13,6 +13,7 @@ import k3.U_2
 import k3.V_2
 import kotlin.concurrent.thread
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -38,7 +39,11 @@ class SmallPartsTest {
 
     private object Key : CoroutineContext.Key<CoroutineContext.Element>
     private open class Plain : T2.g { override val key get() = Key }
-    private class Local : Plain(), k3.v_2
+    private class Local : Plain(), k3.v_2 {
+        override fun updateThreadContext(context: CoroutineContext) = listOf(this, context)
+        override fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {}
+    }
+    private object Context : T2.i_2, CoroutineContext by EmptyCoroutineContext
 
     @Test
     fun signInPrefsReadStoredValueFromOneInstance() {
@@ -102,7 +107,7 @@ class SmallPartsTest {
     }
 
     @Test
-    fun contextFolderCountsFindsAndPassesOthersThrough() {
+    fun contextFolderCountsFindsAndFillsState() {
         val (plain, first, second) = listOf(Plain(), Local(), Local())
         fun fold(folder: ContextFolder, initial: Any?, vararg elements: Plain) =
             elements.fold(initial) { acc, element -> folder.invoke(acc, element) }
@@ -112,8 +117,10 @@ class SmallPartsTest {
         assertEquals(3, fold(ContextFolder.INCREMENT, 0, first, second, Local()))
         assertNull(fold(ContextFolder.FIND_FIRST, null, plain))
         assertSame(first, fold(ContextFolder.FIND_FIRST, null, plain, first, second))
-        val state = SuspendState(1, null)
-        assertSame(state, fold(ContextFolder.CHECK_CANCEL, state, plain, plain))
+        val state = SuspendState(2, Context)
+        assertSame(state, fold(ContextFolder.CHECK_CANCEL, state, plain, first, plain, second))
+        assertArrayEquals(arrayOf(first, second), state.children)
+        assertEquals(listOf(listOf(first, Context), listOf(second, Context)), state.values.toList())
     }
 
     @Test
