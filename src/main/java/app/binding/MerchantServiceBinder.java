@@ -106,7 +106,7 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
                     if (bound != null && bound.booleanValue()) {
                         a_2.c(null, "SdkToApp",
                                 "binded, " + attempt + ", " + Thread.currentThread().getName());
-                        break;
+                        return R2.i_2.a;
                     }
                 } catch (Exception e) {
                     String message = e.getMessage();
@@ -119,8 +119,14 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
                     connection.sendResponse(object.toString());
                     a_2.c(e, "SdkToApp",
                             "not able to bind. communication is not possible");
+                    return R2.i_2.a;
                 }
             }
+            // Every attempt was refused: the caller still gets its one answer.
+            JSONObject object = new JSONObject();
+            object.put("result", false);
+            object.put("failureReason", ErrorFormatter.format(2));
+            connection.sendResponse(object.toString());
             return R2.i_2.a;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
