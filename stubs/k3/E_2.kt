@@ -3,7 +3,6 @@
 
 package k3
 
-import c3.p_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -18,7 +17,7 @@ fun a(context: CoroutineContext): C_2 = object : C_2 {
 }
 
 /** Starts a compiled suspending block (a V2.i_2) on the scope; `mask` is the compiler's default-argument mask. */
-fun n(scope: C_2, context: CoroutineContext?, block: p_2, mask: Int): t0_2 =
+fun n(scope: C_2, context: CoroutineContext?, block: Function2<Any?, Any?, Any?>, mask: Int): t0_2 =
     t0_2(scope.launch(context ?: EmptyCoroutineContext) {
         suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
             val resumed = continuation.intercepted()

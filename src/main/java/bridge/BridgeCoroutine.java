@@ -1,14 +1,14 @@
 package bridge;
 
-import c3.p_2;
-
-import d3.l_2;
-
 import k3.C_2;
 
-public final class BridgeCoroutine extends V2.i_2 implements p_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
-    public BridgeCoroutine(SdkServiceConnection connection, l_2 request, T2.d_2 completion) {
+public final class BridgeCoroutine extends V2.i_2 implements Function2 {
+
+    public BridgeCoroutine(SdkServiceConnection connection, Ref.ObjectRef request, T2.d_2 completion) {
         super(completion);
         this.connection = connection;
         this.request = request;
@@ -16,10 +16,10 @@ public final class BridgeCoroutine extends V2.i_2 implements p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.a_2.U(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The response goes through sendResponse, so a repeat delivery is dropped there.
-        this.connection.sendResponse((String) this.request.a);
-        return R2.i_2.a;
+        this.connection.sendResponse((String) this.request.element);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class BridgeCoroutine extends V2.i_2 implements p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         BridgeCoroutine coroutine = (BridgeCoroutine) create((C_2) obj, (T2.d_2) obj2);
-        R2.i_2 unit = R2.i_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     public final SdkServiceConnection connection;
-    public final l_2 request;
+    public final Ref.ObjectRef request;
 
 }

@@ -1,6 +1,6 @@
 package bridge;
 
-import S2.q_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -16,11 +16,11 @@ public final class EstablishBridgeMethod extends BindRequest {
 
 
     /**
-     * Sends q_2.a instead of the default parameters. SdkServiceConnection also starts no service
+     * Sends the empty list instead of the default parameters. SdkServiceConnection also starts no service
      * call for this method name.
      */
     @Override
     public final List getParams() {
-        return q_2.a;
+        return CollectionsKt.emptyList();
     }
 }

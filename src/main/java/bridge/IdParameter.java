@@ -10,9 +10,9 @@ public final class IdParameter extends Parameter {
         super(value, i == 1 ? "merchantAppVersion" : i == 2 ? "merchantId" : i == 3 ? "sdkFlowId" : i == 4 ? "subEntityId" : "merchantAppId");
         this.kind = i;
         this.value = value;
-        // Only kind 4 runs the d3.h_2.e check on value.
+        // Only kind 4 runs the Intrinsics.checkNotNullParameter check on value.
         if (i == 4) {
-            d3.h_2.e(value, "constraintValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "constraintValue");
         }
     }
 

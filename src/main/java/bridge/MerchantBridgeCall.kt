@@ -59,7 +59,7 @@ class MerchantBridgeCall(private val session: SdkServiceConnection, private val 
             // The reply handler always runs on the main thread, with a null response after any
             // failure. Unbind comes only after it returns.
             withContext(Dispatchers.Main) {
-                BridgeCoroutine(session, d3.l_2().apply { a = response }, null).invokeSuspend(R2.i_2.a)
+                BridgeCoroutine(session, kotlin.jvm.internal.Ref.ObjectRef<String?>().apply { element = response }, null).invokeSuspend(Unit)
             }
 
             session.unbind()

@@ -1,7 +1,5 @@
 package bridge;
 
-import S2.t_2;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
@@ -9,8 +7,6 @@ import android.os.IBinder;
 
 import app.binding.AppContext;
 import app.binding.EventTracker;
-
-import c3.l_2;
 
 import errors.ErrorFormatter;
 
@@ -22,6 +18,11 @@ import k3.E_2;
 import k3.M_2;
 import k3.o0_2;
 import k3.t0_2;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import gate.SuspendGate;
 
@@ -37,16 +38,16 @@ import requests.BindRequest;
  */
 public final class SdkServiceConnection implements ServiceConnection {
     
-    public final l_2 callback;
+    public final Function1 callback;
     public t0_2 connectJob;
     public final AppContext factory;
     public final BindRequest method;
     public final AtomicBoolean responseSent;
 
-    public SdkServiceConnection(AppContext objectFactory, BindRequest method, l_2 requestCallback) {
-        d3.h_2.e(objectFactory, "objectFactory");
-        d3.h_2.e(method, "method");
-        d3.h_2.e(requestCallback, "requestCallback");
+    public SdkServiceConnection(AppContext objectFactory, BindRequest method, Function1 requestCallback) {
+        Intrinsics.checkNotNullParameter(objectFactory, "objectFactory");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(requestCallback, "requestCallback");
         this.factory = objectFactory;
         this.method = method;
         this.callback = requestCallback;
@@ -74,16 +75,16 @@ public final class SdkServiceConnection implements ServiceConnection {
     public final void sendResponse(String str) {
         // Only the first response reaches the callback; later ones are logged and dropped.
         if (this.responseSent.get()) {
-            android.support.v4.media.session.a_2.c(null, "SdkToApp", d3.h_2.g(str, "response already sent, ignoring "));
+            android.support.v4.media.session.a_2.c(null, "SdkToApp", Intrinsics.stringPlus("response already sent, ignoring ", str));
             return;
         }
         this.responseSent.set(true);
         this.callback.invoke(str);
-        android.support.v4.media.session.a_2.c(null, "SdkToApp", d3.h_2.g(str, "sending response back: "));
+        android.support.v4.media.session.a_2.c(null, "SdkToApp", Intrinsics.stringPlus("sending response back: ", str));
         String str2 = "";
         // A null response is recorded as an empty string in the event, while the callback still
         // gets null.
-        Map fields = t_2.x0(new R2.c_2("result", str == null ? str2 : str));
+        Map fields = MapsKt.mapOf(new Pair("result", str == null ? str2 : str));
         // Tracking runs after the callback, and its failures are logged and swallowed, so the
         // response is already delivered.
         try {
@@ -141,7 +142,7 @@ public final class SdkServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // No job is started for establishBridge, so losing that connection never sends a failure
         // response.
-        if (d3.h_2.a(this.method.name, "establishBridge")) {
+        if (Intrinsics.areEqual(this.method.name, "establishBridge")) {
             return;
         }
         // The job is kept so that a disconnect or binding death can cancel it and answer in its

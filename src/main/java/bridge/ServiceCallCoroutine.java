@@ -2,14 +2,15 @@ package bridge;
 
 import android.os.IBinder;
 
-import c3.p_2;
-
 import k3.C_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /** Runs the bridge call over the binder that Android handed to the connection. */
-public final class ServiceCallCoroutine extends V2.i_2 implements p_2 {
+public final class ServiceCallCoroutine extends V2.i_2 implements Function2 {
     public final SdkServiceConnection connection;
     public final IBinder binder;
     public int label;
@@ -22,7 +23,7 @@ public final class ServiceCallCoroutine extends V2.i_2 implements p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.a_2.U(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (this.label == 0) {
             this.label = 1;
             Object outcome = new MerchantBridgeCall(this.connection, this.binder).invokeSuspend(this);
@@ -30,7 +31,7 @@ public final class ServiceCallCoroutine extends V2.i_2 implements p_2 {
                 return outcome;
             }
         }
-        return R2.i_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -41,6 +42,6 @@ public final class ServiceCallCoroutine extends V2.i_2 implements p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ServiceCallCoroutine coroutine = (ServiceCallCoroutine) create((C_2) obj, (T2.d_2) obj2);
-        return coroutine.invokeSuspend(R2.i_2.a);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -11,7 +11,7 @@ public final class UserMappingIdMethod extends BindRequest {
 
     public UserMappingIdMethod(AppContext objectFactory) {
         super("getUserMappingId");
-        d3.h_2.e(objectFactory, "objectFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectFactory, "objectFactory");
         this.factory = objectFactory;
     }
 

@@ -4,7 +4,7 @@ package coroutines;
  * Fold step over context elements; mode picks one of three folds, and the shared instances fix
  * mode 0, 1 and 2.
  */
-public final class ContextFolder extends d3.i_2 implements c3.p_2 {
+public final class ContextFolder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final ContextFolder CHECK_CANCEL = new ContextFolder(2, 2);
     public static final ContextFolder FIND_FIRST = new ContextFolder(2, 1);
     public static final ContextFolder INCREMENT = new ContextFolder(2, 0);

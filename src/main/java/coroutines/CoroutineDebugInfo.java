@@ -20,14 +20,14 @@ public abstract class CoroutineDebugInfo {
         try {
             baseContinuationName = V2.a_2.class.getCanonicalName();
         } catch (Throwable th) {
-            baseContinuationName = android.support.v4.media.session.a_2.n(th);
+            baseContinuationName = kotlin.ResultKt.createFailure(th);
         }
         String str = (String) (R2.e_2.a(baseContinuationName) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : baseContinuationName);
         Object recoveryName;
         try {
             recoveryName = CoroutineDebugInfo.class.getCanonicalName();
         } catch (Throwable th2) {
-            recoveryName = android.support.v4.media.session.a_2.n(th2);
+            recoveryName = kotlin.ResultKt.createFailure(th2);
         }
         String str2 = (String) (R2.e_2.a(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
     }

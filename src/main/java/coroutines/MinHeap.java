@@ -6,6 +6,8 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import k3.U_2;
 import k3.V_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binary min-heap ordered by compareTo. Each task's b field holds its current array index, or -1
  * once it is removed. push and removeAt take no lock; peek and remove synchronize on this.
@@ -26,7 +28,7 @@ public class MinHeap {
             this.heap = tasks;
         } else if (atomicIntegerFieldUpdater.get(this) >= tasks.length) {
             Object[] copyOf = Arrays.copyOf(tasks, atomicIntegerFieldUpdater.get(this) * 2);
-            d3.h_2.d(copyOf, "copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
             tasks = (U_2[]) copyOf;
             this.heap = tasks;
         }
@@ -64,7 +66,7 @@ public class MinHeap {
 
     public final U_2 removeAt(int index) {
         U_2[] tasks = this.heap;
-        d3.h_2.b(tasks);
+        Intrinsics.checkNotNull(tasks);
         // After the decrement, size indexes the last occupied slot. The swap moves the removed
         // task there, so the task read back at the end is always the one removed.
         SIZE_UPDATER.set(this, SIZE_UPDATER.get(this) - 1);
@@ -76,9 +78,9 @@ public class MinHeap {
             int parentIndex = (index - 1) / 2;
             if (index > 0) {
                 U_2 current = tasks[index];
-                d3.h_2.b(current);
+                Intrinsics.checkNotNull(current);
                 U_2 parent = tasks[parentIndex];
-                d3.h_2.b(parent);
+                Intrinsics.checkNotNull(parent);
                 if (current.compareTo(parent) < 0) {
                     swap(index, parentIndex);
                     siftUp(parentIndex);
@@ -91,13 +93,13 @@ public class MinHeap {
                     break;
                 }
                 U_2[] currentTasks = this.heap;
-                d3.h_2.b(currentTasks);
+                Intrinsics.checkNotNull(currentTasks);
                 int childIndex = leftIndex + 1;
                 if (childIndex < SIZE_UPDATER.get(this)) {
                     U_2 right = currentTasks[childIndex];
-                    d3.h_2.b(right);
+                    Intrinsics.checkNotNull(right);
                     U_2 left = currentTasks[leftIndex];
-                    d3.h_2.b(left);
+                    Intrinsics.checkNotNull(left);
                     // Take the smaller child, and the left one on ties.
                     if (right.compareTo(left) >= 0) {
                         childIndex = leftIndex;
@@ -106,9 +108,9 @@ public class MinHeap {
                     childIndex = leftIndex;
                 }
                 U_2 current = currentTasks[index];
-                d3.h_2.b(current);
+                Intrinsics.checkNotNull(current);
                 U_2 child = currentTasks[childIndex];
-                d3.h_2.b(child);
+                Intrinsics.checkNotNull(child);
                 // Stop once the task is no larger than its smaller child.
                 if (current.compareTo(child) <= 0) {
                     break;
@@ -118,7 +120,7 @@ public class MinHeap {
             }
         }
         U_2 task = tasks[SIZE_UPDATER.get(this)];
-        d3.h_2.b(task);
+        Intrinsics.checkNotNull(task);
         // Clearing the link, the index and the slot leaves no reference to the task in the heap.
         task.e(null);
         task.b = -1;
@@ -129,12 +131,12 @@ public class MinHeap {
     public final void siftUp(int index) {
         while (index > 0) {
             U_2[] tasks = this.heap;
-            d3.h_2.b(tasks);
+            Intrinsics.checkNotNull(tasks);
             int parentIndex = (index - 1) / 2;
             U_2 parent = tasks[parentIndex];
-            d3.h_2.b(parent);
+            Intrinsics.checkNotNull(parent);
             U_2 current = tasks[index];
-            d3.h_2.b(current);
+            Intrinsics.checkNotNull(current);
             // Equal keys are not swapped, so siftUp stops at the first parent that is not greater.
             if (parent.compareTo(current) > 0) {
                 swap(index, parentIndex);
@@ -150,11 +152,11 @@ public class MinHeap {
      */
     public final void swap(int first, int second) {
         U_2[] tasks = this.heap;
-        d3.h_2.b(tasks);
+        Intrinsics.checkNotNull(tasks);
         U_2 task = tasks[second];
-        d3.h_2.b(task);
+        Intrinsics.checkNotNull(task);
         U_2 task2 = tasks[first];
-        d3.h_2.b(task2);
+        Intrinsics.checkNotNull(task2);
         tasks[first] = task;
         tasks[second] = task2;
         task.b = first;

@@ -4,8 +4,6 @@ import app.binding.AppContext;
 import app.binding.MerchantServiceBinder;
 import app.binding.ServiceContinuation;
 
-import c3.l_2;
-
 import k3.E_2;
 import k3.M_2;
 
@@ -41,7 +39,7 @@ public final class SuspendGate {
     }
 
     /** Binds to the app's merchant service in the background and answers the request through the callback. */
-    public static void register(AppContext factory, BindRequest request, l_2<String, kotlin.Unit> callback) {
+    public static void register(AppContext factory, BindRequest request, kotlin.jvm.functions.Function1<String, kotlin.Unit> callback) {
         E_2.n(E_2.a(M_2.b), null, new MerchantServiceBinder(factory, request, callback, null), 3);
     }
 
@@ -54,7 +52,7 @@ public final class SuspendGate {
         } else {
             frame = new ServiceContinuation(gate, continuation);
         }
-        android.support.v4.media.session.a_2.U(frame.value);
+        kotlin.ResultKt.throwOnFailure(frame.value);
         if (frame.label == 0) {
             frame.label = 1;
             register(gate.factory, gate.request, answer -> {

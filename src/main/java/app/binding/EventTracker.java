@@ -53,7 +53,7 @@ public final class EventTracker {
         }
         switch (frame.label) {
             case 0:
-                a_2.U(frame.value);
+                kotlin.ResultKt.throwOnFailure(frame.value);
                 frame.savedTracker = this;
                 frame.timestamp = System.currentTimeMillis();
                 frame.result = Deferred.async(E_2.a(M_2.b), this::flush);
@@ -64,7 +64,7 @@ public final class EventTracker {
                 }
                 break;
             case 1:
-                a_2.U(frame.value);
+                kotlin.ResultKt.throwOnFailure(frame.value);
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -72,7 +72,7 @@ public final class EventTracker {
         frame.savedInt = (Integer) frame.value;
         Logger.info("EventTracker", frame.savedInt + " events sent in "
                 + (System.currentTimeMillis() - frame.timestamp) + " ms");
-        return R2.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /** Writes the batch's events out and empties it; gives how many there were. */

@@ -4,12 +4,12 @@ import T2.d_2;
 
 import V2.c_2;
 
-import d3.k;
+import kotlin.jvm.internal.Ref;
 
 import tasks.Deferred;
 
 public final class FetchContinuation extends c_2 {
-    public k binder;
+    public Ref.LongRef binder;
     public Deferred result;
     public final EventTracker this$0;
     public Long timestamp;

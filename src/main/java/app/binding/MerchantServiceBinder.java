@@ -10,16 +10,16 @@ import android.util.Base64;
 
 import bridge.SdkServiceConnection;
 
-import c3.l_2;
-import c3.p_2;
-
 import config.AppConfig;
-
-import d3.h_2;
 
 import errors.ErrorFormatter;
 
 import java.security.MessageDigest;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import k3.C_2;
 
@@ -27,12 +27,12 @@ import org.json.JSONObject;
 
 import requests.BindRequest;
 
-public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
-    public final l_2 $callback;
+public final class MerchantServiceBinder extends V2.i_2 implements Function2 {
+    public final Function1 $callback;
     public final AppContext factory;
     public final BindRequest mid;
 
-    public MerchantServiceBinder(AppContext appContext, BindRequest bindRequest, l_2 callback, T2.d_2 continuation) {
+    public MerchantServiceBinder(AppContext appContext, BindRequest bindRequest, Function1 callback, T2.d_2 continuation) {
         super(continuation);
         this.factory = appContext;
         this.mid = bindRequest;
@@ -43,14 +43,14 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
     public final T2.d_2 create(Object obj, T2.d_2 continuation) {
         AppContext appContext = this.factory;
         BindRequest bindRequest = this.mid;
-        l_2 callback = this.$callback;
+        Function1 callback = this.$callback;
         return new MerchantServiceBinder(appContext, bindRequest, callback, continuation);
     }
 
-    @Override // c3.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         MerchantServiceBinder merchantServiceBinder = (MerchantServiceBinder) create((C_2) obj, (T2.d_2) obj2);
-        R2.i_2 unit = R2.i_2.a;
+        Unit unit = Unit.INSTANCE;
         merchantServiceBinder.invokeSuspend(unit);
         return unit;
     }
@@ -58,7 +58,7 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
     @Override // V2.i_2
     public final Object invokeSuspend(Object obj) {
         try {
-            a_2.U(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             AppContext appContext = this.factory;
             SdkServiceConnection connection = new SdkServiceConnection(appContext, this.mid, this.$callback);
             // reports a failure unless the target app is signed with a known key
@@ -73,11 +73,11 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
                     digest.update(signature.toByteArray());
                     String signatureHash = Base64.encodeToString(digest.digest(), 2);
                     appContext.get(AppConfig.class);
-                    if (h_2.a(signatureHash, "") || h_2.a(signatureHash, "")
-                            || h_2.a(signatureHash, "")) {
+                    if (Intrinsics.areEqual(signatureHash, "") || Intrinsics.areEqual(signatureHash, "")
+                            || Intrinsics.areEqual(signatureHash, "")) {
                         break signatureCheck;
                     }
-                    if (h_2.a(signatureHash, "")) {
+                    if (Intrinsics.areEqual(signatureHash, "")) {
                         break signatureCheck;
                     }
                 } catch (Exception e) {
@@ -87,7 +87,7 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
                 object.put("result", false);
                 object.put("failureReason", ErrorFormatter.format(3));
                 connection.sendResponse(object.toString());
-                return R2.i_2.a;
+                return Unit.INSTANCE;
             }
             Intent intent = new Intent();
             intent.setAction("com.phonepe.app.remote.service.MERCHANTSERVICE");
@@ -106,7 +106,7 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
                     if (bound != null && bound.booleanValue()) {
                         a_2.c(null, "SdkToApp",
                                 "binded, " + attempt + ", " + Thread.currentThread().getName());
-                        return R2.i_2.a;
+                        return Unit.INSTANCE;
                     }
                 } catch (Exception e) {
                     String message = e.getMessage();
@@ -119,7 +119,7 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
                     connection.sendResponse(object.toString());
                     a_2.c(e, "SdkToApp",
                             "not able to bind. communication is not possible");
-                    return R2.i_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             // Every attempt was refused: the caller still gets its one answer.
@@ -127,7 +127,7 @@ public final class MerchantServiceBinder extends V2.i_2 implements p_2 {
             object.put("result", false);
             object.put("failureReason", ErrorFormatter.format(2));
             connection.sendResponse(object.toString());
-            return R2.i_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
