@@ -1,15 +1,15 @@
 package bridge;
 
-import k3.C_2;
-
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-public final class BridgeCoroutine extends V2.i_2 implements Function2 {
+public final class BridgeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public BridgeCoroutine(SdkServiceConnection connection, Ref.ObjectRef request, T2.d_2 completion) {
-        super(completion);
+    public BridgeCoroutine(SdkServiceConnection connection, Ref.ObjectRef request, Continuation completion) {
+        super(2, completion);
         this.connection = connection;
         this.request = request;
     }
@@ -23,7 +23,7 @@ public final class BridgeCoroutine extends V2.i_2 implements Function2 {
     }
 
     @Override
-    public final T2.d_2 create(Object obj, T2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new BridgeCoroutine(this.connection, this.request, completion);
     }
 
@@ -33,7 +33,7 @@ public final class BridgeCoroutine extends V2.i_2 implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BridgeCoroutine coroutine = (BridgeCoroutine) create((C_2) obj, (T2.d_2) obj2);
+        BridgeCoroutine coroutine = (BridgeCoroutine) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

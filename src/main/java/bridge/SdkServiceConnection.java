@@ -14,15 +14,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k3.E_2;
-import k3.M_2;
-import k3.o0_2;
-import k3.t0_2;
-
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import gate.SuspendGate;
 
@@ -39,7 +41,7 @@ import requests.BindRequest;
 public final class SdkServiceConnection implements ServiceConnection {
     
     public final Function1 callback;
-    public t0_2 connectJob;
+    public Job connectJob;
     public final AppContext factory;
     public final BindRequest method;
     public final AtomicBoolean responseSent;
@@ -111,16 +113,16 @@ public final class SdkServiceConnection implements ServiceConnection {
             // Unbinds first. A failure response is sent only while the connect job is still
             // active; with no job or a finished job, nothing is sent from here.
             unbind();
-            k3.a_2 job = this.connectJob;
-            Boolean active = job == null ? null : job.b();
+            Job job = this.connectJob;
+            Boolean active = job == null ? null : job.isActive();
             boolean cancel = false;
             if (active == null ? false : active.booleanValue()) {
                 cancel = true;
             }
             if (cancel) {
-                o0_2 runningJob = this.connectJob;
+                Job runningJob = this.connectJob;
                 if (runningJob != null) {
-                    runningJob.a(null);
+                    runningJob.cancel(null);
                 }
                 // Clearing the job stops a later disconnect or binding death from cancelling or
                 // responding again.
@@ -147,7 +149,7 @@ public final class SdkServiceConnection implements ServiceConnection {
         }
         // The job is kept so that a disconnect or binding death can cancel it and answer in its
         // place.
-        this.connectJob = E_2.n(E_2.a(M_2.b), null, new ServiceCallCoroutine(this, iBinder, null), 3);
+        this.connectJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceCallCoroutine(this, iBinder, null));
     }
 
     @Override
@@ -155,16 +157,16 @@ public final class SdkServiceConnection implements ServiceConnection {
         // Same handling as binding death, except that the service is not unbound here.
         try {
             android.support.v4.media.session.a_2.c(null, "SdkToApp", "disconnected");
-            k3.a_2 job = this.connectJob;
-            Boolean active = job == null ? null : job.b();
+            Job job = this.connectJob;
+            Boolean active = job == null ? null : job.isActive();
             boolean cancel = false;
             if (active == null ? false : active.booleanValue()) {
                 cancel = true;
             }
             if (cancel) {
-                o0_2 runningJob = this.connectJob;
+                Job runningJob = this.connectJob;
                 if (runningJob != null) {
-                    runningJob.a(null);
+                    runningJob.cancel(null);
                 }
                 this.connectJob = null;
                 JSONObject jSONObject = new JSONObject();

@@ -2,21 +2,21 @@ package bridge;
 
 import android.os.IBinder;
 
-import k3.C_2;
-
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /** Runs the bridge call over the binder that Android handed to the connection. */
-public final class ServiceCallCoroutine extends V2.i_2 implements Function2 {
+public final class ServiceCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SdkServiceConnection connection;
     public final IBinder binder;
     public int label;
 
-    public ServiceCallCoroutine(SdkServiceConnection connection, IBinder binder, T2.d_2 completion) {
-        super(completion);
+    public ServiceCallCoroutine(SdkServiceConnection connection, IBinder binder, Continuation completion) {
+        super(2, completion);
         this.connection = connection;
         this.binder = binder;
     }
@@ -35,13 +35,13 @@ public final class ServiceCallCoroutine extends V2.i_2 implements Function2 {
     }
 
     @Override
-    public final T2.d_2 create(Object obj, T2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ServiceCallCoroutine(this.connection, this.binder, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ServiceCallCoroutine coroutine = (ServiceCallCoroutine) create((C_2) obj, (T2.d_2) obj2);
+        ServiceCallCoroutine coroutine = (ServiceCallCoroutine) create(obj, (Continuation) obj2);
         return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,5 +1,9 @@
 package coroutines;
 
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.ThreadContextElement;
+
 /**
  * Fold step over context elements; mode picks one of three folds, and the shared instances fix
  * mode 0, 1 and 2.
@@ -17,12 +21,12 @@ public final class ContextFolder extends kotlin.jvm.internal.Lambda implements k
 
     @Override
     public final Object invoke(Object accumulated, Object next) {
-        // Mode 0 counts k3.v_2 elements, mode 1 finds the first one, and any other mode folds into
+        // Mode 0 counts ThreadContextElement elements, mode 1 finds the first one, and any other mode folds into
         // a SuspendState.
         switch (this.mode) {
             case 0: {
-                T2.g element = (T2.g) next;
-                if (element instanceof k3.v_2) {
+                CoroutineContext.Element element = (CoroutineContext.Element) next;
+                if (element instanceof ThreadContextElement) {
                     Integer count;
                     if (accumulated instanceof Integer) {
                         count = (Integer) accumulated;
@@ -46,13 +50,13 @@ public final class ContextFolder extends kotlin.jvm.internal.Lambda implements k
                 return accumulated;
             }
             case 1: {
-                k3.v_2 found = (k3.v_2) accumulated;
-                T2.g element = (T2.g) next;
-                // Once an element is found, later elements are ignored, so the first k3.v_2 in
+                ThreadContextElement found = (ThreadContextElement) accumulated;
+                CoroutineContext.Element element = (CoroutineContext.Element) next;
+                // Once an element is found, later elements are ignored, so the first ThreadContextElement in
                 // fold order wins.
                 if (found == null) {
-                    if (element instanceof k3.v_2) {
-                        found = (k3.v_2) element;
+                    if (element instanceof ThreadContextElement) {
+                        found = (ThreadContextElement) element;
                     } else {
                         found = null;
                     }
@@ -61,15 +65,15 @@ public final class ContextFolder extends kotlin.jvm.internal.Lambda implements k
             }
             default: {
                 SuspendState state = (SuspendState) accumulated;
-                T2.g element = (T2.g) next;
-                if (element instanceof k3.v_2) {
-                    k3.v_2 contextElement = (k3.v_2) element;
-                    T2.i_2 context = state.context;
+                CoroutineContext.Element element = (CoroutineContext.Element) next;
+                if (element instanceof ThreadContextElement) {
+                    ThreadContextElement contextElement = (ThreadContextElement) element;
+                    CoroutineContext context = state.context;
                     // The element and the value it sets for this context fill the next slot.
                     state.values[state.count] = contextElement.updateThreadContext(context);
                     state.children[state.count++] = contextElement;
                 }
-                // Elements that are not k3.v_2 leave the state unchanged.
+                // Elements that are not ThreadContextElement leave the state unchanged.
                 return state;
             }
         }

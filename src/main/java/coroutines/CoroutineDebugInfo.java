@@ -18,7 +18,7 @@ public abstract class CoroutineDebugInfo {
         new StackTraceElement("_COROUTINE.".concat(simpleName), "_", element.getFileName(), element.getLineNumber());
         Object baseContinuationName;
         try {
-            baseContinuationName = V2.a_2.class.getCanonicalName();
+            baseContinuationName = kotlin.coroutines.jvm.internal.BaseContinuationImpl.class.getCanonicalName();
         } catch (Throwable th) {
             baseContinuationName = kotlin.ResultKt.createFailure(th);
         }

@@ -1,8 +1,12 @@
 package coroutines;
 
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.ThreadContextElement;
+
 public final class SuspendState {
-    public final T2.i_2 context;
-    public final k3.v_2[] children;
+    public final CoroutineContext context;
+    public final ThreadContextElement[] children;
     public final Object[] values;
     /** Slots filled so far. */
     public int count;
@@ -10,9 +14,9 @@ public final class SuspendState {
     /**
      * values and children are parallel arrays of length size.
      */
-    public SuspendState(int size, T2.i_2 context) {
+    public SuspendState(int size, CoroutineContext context) {
         this.context = context;
         this.values = new Object[size];
-        this.children = new k3.v_2[size];
+        this.children = new ThreadContextElement[size];
     }
 }

@@ -4,10 +4,14 @@ import app.binding.AppContext;
 import app.binding.MerchantServiceBinder;
 import app.binding.ServiceContinuation;
 
-import k3.E_2;
-import k3.M_2;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import requests.BindRequest;
 
@@ -40,11 +44,11 @@ public final class SuspendGate {
 
     /** Binds to the app's merchant service in the background and answers the request through the callback. */
     public static void register(AppContext factory, BindRequest request, kotlin.jvm.functions.Function1<String, kotlin.Unit> callback) {
-        E_2.n(E_2.a(M_2.b), null, new MerchantServiceBinder(factory, request, callback, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MerchantServiceBinder(factory, request, callback, null));
     }
 
     /** The compiled form of a suspending await(): registers the gate's request and gives its answer. */
-    public static Object await(SuspendGate gate, T2.d_2 continuation) {
+    public static Object await(SuspendGate gate, Continuation continuation) {
         ServiceContinuation frame;
         if (continuation instanceof ServiceContinuation && (((ServiceContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
             frame = (ServiceContinuation) continuation;

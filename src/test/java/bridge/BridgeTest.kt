@@ -40,7 +40,7 @@ class BridgeTest {
     @Test
     fun callAnswersOnceOnTheMainThreadAndUnbinds() {
         val connection = connect(UserMappingIdMethod(factory))
-        settle(connection.connectJob.job)
+        settle(connection.connectJob)
         val answer = JSONObject(answers.single()!!)
         assertEquals(":" + context.packageName, answer.getString("userMappingId"))
         assertEquals(context.packageName, answer.getString("caller"))
@@ -73,12 +73,12 @@ class BridgeTest {
     @Test
     fun aLostConnectionAnswersReasonOneOnce() {
         val disconnected = connect(UserMappingIdMethod(factory))
-        val job = disconnected.connectJob.job
+        val job = disconnected.connectJob
         disconnected.onServiceDisconnected(service)
         settle(job)
         disconnected.onBindingDied(service)
         val died = connect(UserMappingIdMethod(factory))
-        val secondJob = died.connectJob.job
+        val secondJob = died.connectJob
         died.onBindingDied(service)
         settle(secondJob)
         val failure = """{"result":false,"failureReason":"SERVICE_DISCONNECTED"}"""
@@ -93,7 +93,7 @@ class BridgeTest {
         established.onServiceDisconnected(service)
         assertTrue(answers.isEmpty())
         val failing = connect(EstablishBridgeMethod("unknownMethod"))
-        settle(failing.connectJob.job)
+        settle(failing.connectJob)
         assertEquals(listOf<String?>(null), answers)
     }
 }

@@ -14,6 +14,7 @@ import k3.V_2
 import kotlin.concurrent.thread
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -38,12 +39,12 @@ class SmallPartsTest {
         .registerTypeAdapterFactory(SqlTypes.timeAdapter).registerTypeAdapterFactory(SqlTypes.timestampAdapter).create()
 
     private object Key : CoroutineContext.Key<CoroutineContext.Element>
-    private open class Plain : T2.g { override val key get() = Key }
-    private class Local : Plain(), k3.v_2 {
+    private open class Plain : CoroutineContext.Element { override val key get() = Key }
+    private class Local : Plain(), ThreadContextElement<Any?> {
         override fun updateThreadContext(context: CoroutineContext) = listOf(this, context)
         override fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {}
     }
-    private object Context : T2.i_2, CoroutineContext by EmptyCoroutineContext
+    private object Context : CoroutineContext by EmptyCoroutineContext
 
     @Test
     fun signInPrefsReadStoredValueFromOneInstance() {

@@ -2,10 +2,14 @@ package app.binding;
 
 import android.support.v4.media.session.a_2;
 
-import k3.E_2;
-import k3.M_2;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import logging.Logger;
 
@@ -13,8 +17,6 @@ import org.json.JSONArray;
 
 import payload.EventPayload;
 import payload.SdkEventBatch;
-
-import tasks.Deferred;
 
 /**
  * Makes the SDK's events and sends them: each sent event joins this tracker's SdkEventBatch, and
@@ -39,11 +41,11 @@ public final class EventTracker {
         synchronized (batch) {
             ((JSONArray) batch.getField("events")).put(event.getJson());
         }
-        E_2.n(E_2.a(M_2.b), null, (scope, continuation) -> track((T2.d_2) continuation), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> track(continuation));
     }
 
     /** The compiled form of a suspending track(): waits for the batch to be written, then logs the count. */
-    public final Object track(T2.d_2 continuation) {
+    public final Object track(Continuation continuation) {
         FetchContinuation frame;
         if (continuation instanceof FetchContinuation && (((FetchContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
             frame = (FetchContinuation) continuation;
@@ -56,7 +58,7 @@ public final class EventTracker {
                 kotlin.ResultKt.throwOnFailure(frame.value);
                 frame.savedTracker = this;
                 frame.timestamp = System.currentTimeMillis();
-                frame.result = Deferred.async(E_2.a(M_2.b), this::flush);
+                frame.result = BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, flushContinuation) -> flush());
                 frame.label = 1;
                 frame.value = frame.result.await(frame);
                 if (frame.value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

@@ -1,14 +1,12 @@
 package app.binding;
 
-import T2.d_2;
-
-import V2.c_2;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Ref;
 
-import tasks.Deferred;
+import kotlinx.coroutines.Deferred;
 
-public final class FetchContinuation extends c_2 {
+public final class FetchContinuation extends ContinuationImpl {
     public Ref.LongRef binder;
     public Deferred result;
     public final EventTracker this$0;
@@ -18,12 +16,12 @@ public final class FetchContinuation extends c_2 {
     public int savedInt;
     public int label;
 
-    public FetchContinuation(EventTracker eventTracker, d_2 continuation) {
+    public FetchContinuation(EventTracker eventTracker, Continuation continuation) {
         super(continuation);
         this.this$0 = eventTracker;
     }
 
-    @Override // V2.c_2
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;

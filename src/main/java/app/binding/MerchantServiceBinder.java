@@ -17,30 +17,30 @@ import errors.ErrorFormatter;
 import java.security.MessageDigest;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-
-import k3.C_2;
 
 import org.json.JSONObject;
 
 import requests.BindRequest;
 
-public final class MerchantServiceBinder extends V2.i_2 implements Function2 {
+public final class MerchantServiceBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $callback;
     public final AppContext factory;
     public final BindRequest mid;
 
-    public MerchantServiceBinder(AppContext appContext, BindRequest bindRequest, Function1 callback, T2.d_2 continuation) {
-        super(continuation);
+    public MerchantServiceBinder(AppContext appContext, BindRequest bindRequest, Function1 callback, Continuation continuation) {
+        super(2, continuation);
         this.factory = appContext;
         this.mid = bindRequest;
         this.$callback = callback;
     }
 
-    @Override // V2.i_2
-    public final T2.d_2 create(Object obj, T2.d_2 continuation) {
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
         AppContext appContext = this.factory;
         BindRequest bindRequest = this.mid;
         Function1 callback = this.$callback;
@@ -49,13 +49,13 @@ public final class MerchantServiceBinder extends V2.i_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        MerchantServiceBinder merchantServiceBinder = (MerchantServiceBinder) create((C_2) obj, (T2.d_2) obj2);
+        MerchantServiceBinder merchantServiceBinder = (MerchantServiceBinder) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         merchantServiceBinder.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // V2.i_2
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         try {
             kotlin.ResultKt.throwOnFailure(obj);

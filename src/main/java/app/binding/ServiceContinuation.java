@@ -1,22 +1,21 @@
 package app.binding;
 
-import T2.d_2;
-
-import V2.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import gate.SuspendGate;
 
-public final class ServiceContinuation extends c_2 {
+public final class ServiceContinuation extends ContinuationImpl {
     public final SuspendGate this$0;
     public Object value;
     public int label;
 
-    public ServiceContinuation(SuspendGate suspendGate, d_2 continuation) {
+    public ServiceContinuation(SuspendGate suspendGate, Continuation continuation) {
         super(continuation);
         this.this$0 = suspendGate;
     }
 
-    @Override // V2.c_2
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;
