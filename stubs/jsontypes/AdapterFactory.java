@@ -7,7 +7,6 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
-import jsonbind.ValueAdapter;
 import sqltypes.SqlDateTypeAdapter;
 
 public final class AdapterFactory implements TypeAdapterFactory {
@@ -28,7 +27,7 @@ public final class AdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new SqlDateTypeAdapter(1);
         }
         if (kind == 5 && raw == java.sql.Timestamp.class) {
-            return (TypeAdapter<T>) new SqlDateTypeAdapter(ValueAdapter.of(gson.getAdapter(java.util.Date.class)));
+            return (TypeAdapter<T>) new SqlDateTypeAdapter(gson.getAdapter(java.util.Date.class));
         }
         return null;
     }

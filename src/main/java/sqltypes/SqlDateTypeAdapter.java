@@ -1,7 +1,7 @@
 package sqltypes;
 
-import jsonbind.JsonFormatException;
-import jsonbind.ValueAdapter;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
 
 /**
  * Adapts {@link java.sql.Date sql Dates}, {@link java.sql.Time times} and
@@ -10,7 +10,7 @@ import jsonbind.ValueAdapter;
  * is created, which gives this class state. DateFormat isn't thread safe either,
  * so this class has to synchronize its read and write methods.
  */
-public final class SqlDateTypeAdapter extends ValueAdapter
+public final class SqlDateTypeAdapter extends TypeAdapter<Object>
 {
 	public final Object delegate ;
 	// 0: java.sql.Date, 1: java.sql.Time, otherwise java.sql.Timestamp through the delegate adapter
@@ -35,26 +35,26 @@ public final class SqlDateTypeAdapter extends ValueAdapter
 	 * Kind is fixed at 2, so reads and writes go through the Timestamp path and the delegate
 	 * adapter.
 	 */
-	public SqlDateTypeAdapter( final ValueAdapter delegate )
+	public SqlDateTypeAdapter( final TypeAdapter delegate )
 	{
 		this.kind = 2 ;
 		this.delegate = delegate;
 	}
 
 	@Override
-	public final void write( final jsonstream.TokenWriter writer, final java.lang.Object value )
+	public final void write( final com.google.gson.stream.JsonWriter writer, final java.lang.Object value ) throws java.io.IOException
 	{
 		switch( this.kind )
 		{
 			case 0: this.write0( writer, value ); break ;
 			case 1: this.writeTime( writer, value ); break ;
 			// Any value that is not a Timestamp fails here with ClassCastException.
-			default: ((ValueAdapter)this.delegate).write( writer, (java.sql.Timestamp)value );
+			default: ((TypeAdapter)this.delegate).write( writer, (java.sql.Timestamp)value );
 		}
 	} // write
 
 	@Override
-	public final java.lang.Object read( final jsonstream.TokenReader in )
+	public final java.lang.Object read( final com.google.gson.stream.JsonReader in ) throws java.io.IOException
 	{
 		return this.kind == 0   ?
 					 this.read0( in )    :
@@ -63,60 +63,60 @@ public final class SqlDateTypeAdapter extends ValueAdapter
 					 readSql( in );
 	}
 
-	private void write0( final jsonstream.TokenWriter writer, final Object value )
+	private void write0( final com.google.gson.stream.JsonWriter writer, final Object value ) throws java.io.IOException
 	{
 		java.sql.Date date = (java.sql.Date)value;
 		// Formatting is inside the lock because SimpleDateFormat is not thread safe; a null value
 		// is written as null.
-		synchronized( this ) { writer.writeValue
+		synchronized( this ) { writer.value
 				(date == null ? null : ((java.text.SimpleDateFormat)this.delegate).format( date ) ); }
 	}
 
-	private void writeTime( final jsonstream.TokenWriter writer, final Object value )
+	private void writeTime( final com.google.gson.stream.JsonWriter writer, final Object value ) throws java.io.IOException
 	{
 		java.sql.Time time = (java.sql.Time)value;
 		synchronized( this )
-		{ writer.writeValue
+		{ writer.value
 				(time == null ? null : ((java.text.SimpleDateFormat)this.delegate).format( time ) ); }
 	}
 
-	private java.lang.Object read0( final jsonstream.TokenReader in )
+	private java.lang.Object read0( final com.google.gson.stream.JsonReader in ) throws java.io.IOException
 	{
 		synchronized( this )
 		{
 			// Peek, skip and parse all happen under the same lock; a ParseException is rethrown as
-			// JsonFormatException.
-			if( in.peekToken() == 9 ) { in.skipNull(); return null; }
+			// JsonSyntaxException.
+			if( in.peek() == com.google.gson.stream.JsonToken.NULL ) { in.nextNull(); return null; }
 			try { return new java.sql.Date
-								( ((java.text.SimpleDateFormat)this.delegate).parse( in.readString() ).getTime() ); }
+								( ((java.text.SimpleDateFormat)this.delegate).parse( in.nextString() ).getTime() ); }
 			catch( java.text.ParseException paersEx )
-			{ throw new JsonFormatException( paersEx ); }
+			{ throw new JsonSyntaxException( paersEx ); }
 		}
 	}
 
-	private java.lang.Object readTime( final jsonstream.TokenReader in )
+	private java.lang.Object readTime( final com.google.gson.stream.JsonReader in ) throws java.io.IOException
 	{
 		synchronized( this )
 		{
 			// Same null handling and error wrapping as read0, using the time pattern.
-			if( in.peekToken() == 9 ) { in.skipNull(); return null; }
+			if( in.peek() == com.google.gson.stream.JsonToken.NULL ) { in.nextNull(); return null; }
 			try { return new java.sql.Time
-								( ((java.text.SimpleDateFormat)this.delegate).parse( in.readString() ).getTime() ); }
+								( ((java.text.SimpleDateFormat)this.delegate).parse( in.nextString() ).getTime() ); }
 			catch( java.text.ParseException paersEx )
-			{ throw new JsonFormatException( paersEx ); }
+			{ throw new JsonSyntaxException( paersEx ); }
 		}
 	}
 
-	private java.lang.Object readSql( final jsonstream.TokenReader in )
+	private java.lang.Object readSql( final com.google.gson.stream.JsonReader in ) throws java.io.IOException
 	{
 		// Only the delegate's millisecond value is carried into the Timestamp; a null result stays
 		// null.
-		final java.util.Date date = (java.util.Date)((ValueAdapter)this.delegate).read( in );
+		final java.util.Date date = (java.util.Date)((TypeAdapter)this.delegate).read( in );
 		return date != null ? new java.sql.Timestamp( date.getTime() ) : null;
 	}
 
-	public static final jsontypes.AdapterFactory sqlDateFactory = new jsontypes.AdapterFactory( 3 );
-	public static final jsontypes.AdapterFactory timeFactory = new jsontypes.AdapterFactory( 4 );
-	public static final jsontypes.AdapterFactory timestampFactory = new jsontypes.AdapterFactory( 5 );
+	public static final com.google.gson.TypeAdapterFactory sqlDateFactory = new jsontypes.AdapterFactory( 3 );
+	public static final com.google.gson.TypeAdapterFactory timeFactory = new jsontypes.AdapterFactory( 4 );
+	public static final com.google.gson.TypeAdapterFactory timestampFactory = new jsontypes.AdapterFactory( 5 );
 
 } // class

@@ -13,16 +13,16 @@ public abstract class SqlTypes
 		catch( final java.lang.ClassNotFoundException ignored ) { return false; }
 	}
 
-	public static jsontypes.AdapterFactory dateAdapter, timeAdapter ;
-	public static final jsontypes.AdapterFactory timestampAdapter ;
+	public static com.google.gson.TypeAdapterFactory dateAdapter, timeAdapter ;
+	public static final com.google.gson.TypeAdapterFactory timestampAdapter ;
 
 	static
 	{
 		// Without java.sql all three adapters stay null, and callers must check before use.
 		if( sqlAvailable )
 		{
-			new jsontypes.TypeRef( java.sql.Date.class );
-			new jsontypes.TypeRef( java.sql.Timestamp.class );
+			com.google.gson.reflect.TypeToken.get( java.sql.Date.class );
+			com.google.gson.reflect.TypeToken.get( java.sql.Timestamp.class );
 
 			dateAdapter = sqltypes.SqlDateTypeAdapter.sqlDateFactory ;
 			timeAdapter = sqltypes.SqlDateTypeAdapter.timeFactory ;

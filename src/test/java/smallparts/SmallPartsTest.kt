@@ -4,11 +4,11 @@ import app.binding.ResultCodeMap
 import app.sdk.RandomProvider
 import android.content.ContextWrapper
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonSyntaxException
 import coroutines.ContextFolder
 import coroutines.SuspendState
 import java.sql.Time
 import java.sql.Timestamp
-import jsonbind.JsonFormatException
 import k3.U_2
 import k3.V_2
 import kotlin.concurrent.thread
@@ -73,7 +73,7 @@ class SmallPartsTest {
         listOf(SqlDate::class.java, Time::class.java, Timestamp::class.java).forEach { type ->
             assertEquals("null", gson.toJson(null, type))
             assertNull(gson.fromJson("null", type))
-            assertThrows(JsonFormatException::class.java) { gson.fromJson("\"13 o'clock\"", type) }
+            assertThrows(JsonSyntaxException::class.java) { gson.fromJson("\"13 o'clock\"", type) }
         }
     }
 
