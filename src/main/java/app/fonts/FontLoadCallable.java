@@ -2,9 +2,9 @@ package app.fonts;
 
 import android.content.Context;
 
-import java.util.concurrent.Callable;
+import androidx.core.provider.FontRequest;
 
-import requests.FontRequest;
+import java.util.concurrent.Callable;
 
 public final class FontLoadCallable implements Callable {
     public final String fontName;
@@ -13,12 +13,12 @@ public final class FontLoadCallable implements Callable {
     public final FontRequest request;
     public final int timeout;
 
-    public FontLoadCallable(String str, Context context, FontRequest fontRequest, int i, int i2) {
-        this.mode = i2;
-        this.fontName = str;
+    public FontLoadCallable(String fontName, Context context, FontRequest fontRequest, int timeout, int mode) {
+        this.mode = mode;
+        this.fontName = fontName;
         this.context = context;
         this.request = fontRequest;
-        this.timeout = i;
+        this.timeout = timeout;
     }
 
     private final FontResult loadFont() {

@@ -1,62 +1,60 @@
 package app.fonts;
 
-import U.k;
-
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import provider.ProviderResult;
-
-import requests.FontRequest;
-
-import typeface.TypefaceBuilder;
-
 public abstract class FontLoader {
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
-    public static final k pendingRequests;
-    public static final U.f_2 typefaceCache;
+    public static final SimpleArrayMap pendingRequests;
+    public static final LruCache<String, Typeface> typefaceCache;
 
     static {
-        typefaceCache = new U.f_2(16);
-        JsonResponseType jsonResponseType = new JsonResponseType();
-        jsonResponseType.threadName = "fonts-androidx";
-        jsonResponseType.priority = 10;
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, TimeUnit.SECONDS.toMillis(10L), TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), jsonResponseType);
+        typefaceCache = new LruCache<>(16);
+        PriorityThreadFactory threadFactory = new PriorityThreadFactory();
+        threadFactory.threadName = "fonts-androidx";
+        threadFactory.priority = 10;
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, TimeUnit.SECONDS.toMillis(10L), TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), threadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         executor = threadPoolExecutor;
         lock = new Object();
-        pendingRequests = new k();
+        pendingRequests = new SimpleArrayMap();
     }
 
-    public static FontResult loadFont(String str, Context context, FontRequest fontRequest, int i) {
-        Typeface cachedTypeface = (Typeface) typefaceCache.get(str);
+    public static FontResult loadFont(String str, Context context, FontRequest fontRequest, int style) {
+        Typeface cachedTypeface = typefaceCache.get(str);
         if (cachedTypeface != null) {
             return new FontResult(cachedTypeface);
         }
         try {
-            ProviderResult providerResult = FontProvider.fetchFonts(context, fontRequest);
+            FontsContractCompat.FontFamilyResult familyResult = FontsContractCompat.fetchFonts(context, null, fontRequest);
             int i2 = 1;
-            FontEntry[] fontEntryArr = (FontEntry[]) providerResult.entries;
-            int i3 = providerResult.statusCode;
-            if (i3 == 0) {
-                if (fontEntryArr == null || fontEntryArr.length == 0) {
+            FontsContractCompat.FontInfo[] fonts = familyResult.getFonts();
+            int statusCode = familyResult.getStatusCode();
+            if (statusCode == 0) {
+                if (fonts == null || fonts.length == 0) {
                     // no fonts were returned
                     i2 = 1;
                 } else {
-                    int length = fontEntryArr.length;
+                    int length = fonts.length;
                     int i4 = 0;
                     while (true) {
                         if (i4 >= length) {
                             i2 = 0;
                             break;
                         }
-                        int i5 = fontEntryArr[i4].resultCode;
+                        int i5 = fonts[i4].getResultCode();
                         if (i5 != 0) {
                             if (i5 >= 0) {
                                 i2 = i5;
@@ -68,7 +66,7 @@ public abstract class FontLoader {
                         i4++;
                     }
                 }
-            } else if (i3 != 1) {
+            } else if (statusCode != 1) {
                 i2 = -3;
             } else {
                 i2 = -2;
@@ -76,7 +74,7 @@ public abstract class FontLoader {
             if (i2 != 0) {
                 return new FontResult(i2);
             }
-            Typeface create = TypefaceBuilder.instance.create(context, fontEntryArr, i);
+            Typeface create = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
             if (create != null) {
                 typefaceCache.put(str, create);
                 return new FontResult(create);

@@ -1,14 +1,13 @@
 package app.fonts;
 
-import U.k;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Consumer;
 
 import callbacks.ResultReceiver;
 
-import consumers.ResultConsumer;
-
 import java.util.ArrayList;
 
-public final class FontResultCallback implements ResultConsumer {
+public final class FontResultCallback implements Consumer {
     public final Object target;
     public final int mode;
 
@@ -17,7 +16,7 @@ public final class FontResultCallback implements ResultConsumer {
         this.target = obj;
     }
 
-    @Override // consumers.ResultConsumer
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         int i = this.mode;
         FontResult fontResult = (FontResult) obj;
@@ -25,7 +24,7 @@ public final class FontResultCallback implements ResultConsumer {
         if (i != 0) {
             ArrayList arrayList;
             synchronized (FontLoader.lock) {
-                k pendingRequests = FontLoader.pendingRequests;
+                SimpleArrayMap pendingRequests = FontLoader.pendingRequests;
                 arrayList = (ArrayList) pendingRequests.getOrDefault((String) this.target, null);
                 if (arrayList == null) {
                     return;
@@ -33,7 +32,7 @@ public final class FontResultCallback implements ResultConsumer {
                 pendingRequests.remove((String) this.target);
             }
             while (i2 < arrayList.size()) {
-                ((ResultConsumer) arrayList.get(i2)).accept(fontResult);
+                ((Consumer) arrayList.get(i2)).accept(fontResult);
                 i2++;
             }
             return;

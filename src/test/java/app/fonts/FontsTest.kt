@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.ProviderInfo
 import android.content.pm.Signature
+import androidx.core.provider.FontRequest
+import androidx.core.util.Consumer
 import callbacks.ResultReceiver
-import consumers.ResultConsumer
 import java.util.concurrent.ExecutionException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import requests.FontRequest
 import standin.FontProviderStandIn
 
 /** Downloadable fonts from the stand-in provider app, as FontLoader, FontLoadCallable and FontResultCallback handle them. */
@@ -71,7 +71,7 @@ class FontsTest {
         assertEquals(-3, received.single().result)
 
         val consumed = ArrayList<Any>()
-        FontLoader.pendingRequests.put("e", arrayListOf(ResultConsumer { consumed += it }, ResultConsumer { consumed += it }))
+        FontLoader.pendingRequests.put("e", arrayListOf(Consumer<Any> { consumed += it }, Consumer<Any> { consumed += it }))
         val result = FontResult(2)
         FontResultCallback("e", 1).accept(result)
         FontResultCallback("e", 1).accept(FontResult(3)) // the pending consumers were cleared

@@ -1,9 +1,9 @@
-// Renamed library type: a thread factory that names its threads and sets their priority.
+// Renamed library type (androidx.core 1.2.0 has no public one to use): a thread factory that names its threads and sets their priority.
 package app.fonts;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class JsonResponseType implements ThreadFactory {
+public final class PriorityThreadFactory implements ThreadFactory {
     public String threadName;
     public int priority;
 
