@@ -2,10 +2,10 @@ package bridge
 
 import android.os.IBinder
 import android.os.Parcel
-import android.support.v4.media.session.a_2
 import app.binding.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import logging.Logger
 import merchant.BridgeProxy
 import merchant.MerchantBridge
 
@@ -20,8 +20,8 @@ class MerchantBridgeCall(private val session: SdkServiceConnection, private val 
             val request = session.method
             val methodName = request.name
             val constraints = request.constraints
-            a_2.c(null, "SdkToApp", "Making req : " + methodName)
-            a_2.h("SdkToApp", "sending constraints: " + constraints)
+            Logger.debug(null, "SdkToApp", "Making req : " + methodName)
+            Logger.verbose("SdkToApp", "sending constraints: " + constraints)
 
             // A null binder leaves bridge null; any failure from here to the reply read is logged
             // below, and response stays null.
@@ -54,7 +54,7 @@ class MerchantBridgeCall(private val session: SdkServiceConnection, private val 
             response = responseString
             AppContext.storeResponse(responseString, methodName)
         } catch (e: Exception) {
-            a_2.c(e, "SdkToApp", "error in communication")
+            Logger.debug(e, "SdkToApp", "error in communication")
         } finally {
             // The reply handler always runs on the main thread, with a null response after any
             // failure. Unbind comes only after it returns.

@@ -67,7 +67,7 @@ public final class SdkServiceConnection implements ServiceConnection {
                 context.unbindService(this);
             }
         } catch (Exception e2) {
-            android.support.v4.media.session.a_2.i("SdkToApp", "unable to unbind service");
+            logging.Logger.warn("SdkToApp", "unable to unbind service");
         }
     }
 
@@ -77,12 +77,12 @@ public final class SdkServiceConnection implements ServiceConnection {
     public final void sendResponse(String str) {
         // Only the first response reaches the callback; later ones are logged and dropped.
         if (this.responseSent.get()) {
-            android.support.v4.media.session.a_2.c(null, "SdkToApp", Intrinsics.stringPlus("response already sent, ignoring ", str));
+            logging.Logger.debug(null, "SdkToApp", Intrinsics.stringPlus("response already sent, ignoring ", str));
             return;
         }
         this.responseSent.set(true);
         this.callback.invoke(str);
-        android.support.v4.media.session.a_2.c(null, "SdkToApp", Intrinsics.stringPlus("sending response back: ", str));
+        logging.Logger.debug(null, "SdkToApp", Intrinsics.stringPlus("sending response back: ", str));
         String str2 = "";
         // A null response is recorded as an empty string in the event, while the callback still
         // gets null.
@@ -102,14 +102,14 @@ public final class SdkServiceConnection implements ServiceConnection {
                 eventTracker.sendEvent(event);
             
         } catch (Exception e2) {
-            android.support.v4.media.session.a_2.i("EventDebug", "error in send event");
+            logging.Logger.warn("EventDebug", "error in send event");
         }
     }
 
     @Override
     public final void onBindingDied(ComponentName componentName) {
         try {
-            android.support.v4.media.session.a_2.c(null, "SdkToApp", "died");
+            logging.Logger.debug(null, "SdkToApp", "died");
             // Unbinds first. A failure response is sent only while the connect job is still
             // active; with no job or a finished job, nothing is sent from here.
             unbind();
@@ -156,7 +156,7 @@ public final class SdkServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentName) {
         // Same handling as binding death, except that the service is not unbound here.
         try {
-            android.support.v4.media.session.a_2.c(null, "SdkToApp", "disconnected");
+            logging.Logger.debug(null, "SdkToApp", "disconnected");
             Job job = this.connectJob;
             Boolean active = job == null ? null : job.isActive();
             boolean cancel = false;

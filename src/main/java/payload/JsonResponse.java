@@ -32,7 +32,7 @@ public abstract class JsonResponse {
         try {
             json.put(key, value == null ? JSONObject.NULL : value);
         } catch (JSONException e) {
-            android.support.v4.media.session.a_2.i("ObjectFactory", "can not put " + key + ": " + e.getMessage());
+            logging.Logger.warn("ObjectFactory", "can not put " + key + ": " + e.getMessage());
         }
     }
 

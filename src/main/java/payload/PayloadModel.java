@@ -69,7 +69,7 @@ public class PayloadModel extends JsonResponse implements android.os.Parcelable
 		try {
 			object = new JSONObject( text );
 		} catch ( JSONException e ) {
-			android.support.v4.media.session.a_2.i( "ObjectFactory",
+			logging.Logger.warn( "ObjectFactory",
 					"JSONException with msg = {" + e.getMessage() + "} for the key {" + text + "}" );
 			// Malformed parcel text leaves json null, so getJson can return null for an object
 			// rebuilt from a parcel.

@@ -72,6 +72,11 @@ public final class AppContext implements Parcelable {
         }
     }
 
+    /** The package of the app whose merchant service the SDK binds to, from the host's settings. */
+    public String getTargetPackage() {
+        return (String) getConfigValue("app.sdk.TargetPackage");
+    }
+
     @Override
     public int describeContents() {
         return 0;

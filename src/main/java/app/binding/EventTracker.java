@@ -1,6 +1,5 @@
 package app.binding;
 
-import android.support.v4.media.session.a_2;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;

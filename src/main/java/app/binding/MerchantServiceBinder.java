@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Build;
-import android.support.v4.media.session.a_2;
 import android.util.Base64;
 
 import bridge.SdkServiceConnection;
@@ -15,6 +14,8 @@ import config.AppConfig;
 import errors.ErrorFormatter;
 
 import java.security.MessageDigest;
+
+import logging.Logger;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -65,7 +66,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
             signatureCheck:
             {
                 try {
-                    String packageName = a_2.g(appContext);
+                    String packageName = appContext.getTargetPackage();
                     Signature signature = Build.VERSION.SDK_INT >= 28
                             ? AppContext.context.getPackageManager().getPackageInfo(packageName, 134217728).signingInfo.getApkContentsSigners()[0]
                             : AppContext.context.getPackageManager().getPackageInfo(packageName, 64).signatures[0];
@@ -91,7 +92,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
             }
             Intent intent = new Intent();
             intent.setAction("com.phonepe.app.remote.service.MERCHANTSERVICE");
-            String packageName = a_2.g(appContext);
+            String packageName = appContext.getTargetPackage();
             intent.setComponent(new ComponentName(packageName, "com.phonepe.app.external.sdksupport.MerchantService"));
             intent.addFlags(1);
             for (int attempt = 0; attempt < 21; attempt++) {
@@ -104,7 +105,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
                         bound = context.bindService(intent, connection, 1);
                     }
                     if (bound != null && bound.booleanValue()) {
-                        a_2.c(null, "SdkToApp",
+                        Logger.debug(null, "SdkToApp",
                                 "binded, " + attempt + ", " + Thread.currentThread().getName());
                         return Unit.INSTANCE;
                     }
@@ -117,7 +118,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
                         object.put("failureExceptionMessage", message);
                     }
                     connection.sendResponse(object.toString());
-                    a_2.c(e, "SdkToApp",
+                    Logger.debug(e, "SdkToApp",
                             "not able to bind. communication is not possible");
                     return Unit.INSTANCE;
                 }

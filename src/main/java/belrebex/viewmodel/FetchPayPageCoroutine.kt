@@ -2,7 +2,6 @@ package belrebex.viewmodel
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.support.v4.media.session.a_2
 import api.ApiResponse
 import error.ErrorMessage
 import state.ErrorState
@@ -12,6 +11,7 @@ import gate.SuspendGate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import logging.Logger
 
 class FetchPayPageCoroutine(private val viewModel: IntentViewModel) {
     suspend fun CoroutineScope.invokeSuspend() {
@@ -25,7 +25,7 @@ class FetchPayPageCoroutine(private val viewModel: IntentViewModel) {
         val result = job1.await()
         val apiResponse = result as ApiResponse
         if (!apiResponse.success) {
-            a_2.c(null, "PgV2Vm", "api call failure")
+            Logger.debug(null, "PgV2Vm", "api call failure")
             val connectivityManager = AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             // The server message is shown only while a network is connected or connecting.
@@ -49,14 +49,14 @@ class FetchPayPageCoroutine(private val viewModel: IntentViewModel) {
                 }
                 eventTracker.sendEvent(event)
             } catch (e: Exception) {
-                a_2.i("EventDebug", "error in send event")
+                Logger.warn("EventDebug", "error in send event")
             }
             // LiveData.value must be set on the main thread, so this scope is expected to run
             // there.
             viewModel.actionLiveData.value = ErrorState(ErrorMessage(errorMessage))
             viewModel.loadingLiveData.value = false
         } else {
-            a_2.c(null, "PgV2Vm", "api call success")
+            Logger.debug(null, "PgV2Vm", "api call success")
             if (job3 == null) {
                 viewModel.handleResponse(apiResponse.message)
             } else {
@@ -64,7 +64,7 @@ class FetchPayPageCoroutine(private val viewModel: IntentViewModel) {
                 // existing context, and a missing flowId becomes an empty string.
                 val result = job3.await()
                 if (result != null) {
-                    a_2.c(null, "PgV2Vm", "updating pay page context")
+                    Logger.debug(null, "PgV2Vm", "updating pay page context")
                     viewModel.payPageContext.contextId = result
                     viewModel.payPageContext.flowId = AppContext.getData("flowId") as String? ?: ""
                 }

@@ -1,9 +1,9 @@
 package belrebex.viewmodel
 
-import android.support.v4.media.session.a_2
 import api.APIManager
 import api.ApiEnvironment
 import gate.SuspendGate
+import logging.Logger
 import logging.PaymentLogger
 import network.postPayment
 import org.json.JSONObject
@@ -15,7 +15,7 @@ class PgPaymentCallCoroutine(private val viewModel: IntentViewModel) {
         val objectFactory = viewModel.objectFactory
         val sdkContext = objectFactory.get(SdkContext::class.java)
 
-        a_2.c(null, "APIHelperV2", "starting pg payment api call")
+        Logger.debug(null, "APIHelperV2", "starting pg payment api call")
         val apiRequest = viewModel.request
         val headers: MutableMap<String, String> = LinkedHashMap()
 
@@ -59,7 +59,7 @@ class PgPaymentCallCoroutine(private val viewModel: IntentViewModel) {
             val paymentModeJSON = JSONObject(apiRequest.paymentModeJson)
             paymentLogger.addJsonField(paymentModeJSON, "paymentMode")
         } catch (e: Exception) {
-            a_2.i("PgPaymentApi", "error while creating JSONObject from paymentModeJsonString : " + e.message)
+            Logger.warn("PgPaymentApi", "error while creating JSONObject from paymentModeJsonString : " + e.message)
         }
         paymentLogger.addJsonField(sdkContext.data, "sdkContext")
         return apiManager.postPayment(apiUrl, paymentLogger.toJsonString(), headers)
