@@ -2,8 +2,6 @@ package payload;
 
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.B_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +35,7 @@ public class PayloadModel extends JsonResponse implements android.os.Parcelable
 	}
 
 	public static final android.os.Parcelable.Creator<payload.PayloadModel> CREATOR =
-			new B_2( 9 ) ;
+			new PayloadModelCreator() ;
 
 	
 	@Override
