@@ -1,6 +1,6 @@
 package signin;
 
-import com.google.android.gms.common.internal.H_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class SignInPrefs extends java.lang.Object
 {
@@ -12,7 +12,7 @@ public final class SignInPrefs extends java.lang.Object
 	 */
 	public static SignInPrefs getInstance( android.content.Context context )
   {
-		H_2.h( context );
+		Preconditions.checkNotNull( context );
 		instanceLock.lock();
 		try {
 			if (instance == null) {
