@@ -133,10 +133,10 @@ class SmallPartsTest {
     @Test
     fun randomProviderGivesOneRandomPerThread() {
         val provider = RandomProvider()
-        val mine = provider.a()
-        assertSame(mine, provider.a())
+        val mine = provider.impl
+        assertSame(mine, provider.impl)
         var other: java.util.Random? = null
-        thread { other = provider.a() }.join()
+        thread { other = provider.impl }.join()
         assertNotSame(mine, other)
     }
 }

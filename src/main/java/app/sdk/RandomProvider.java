@@ -1,20 +1,17 @@
 package app.sdk;
 
-import com.google.android.gms.common.api.internal.g0_2;
-
-import app.sdk.a_2;
-
 import java.util.Random;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class RandomProvider extends a_2 {
-    public final g0_2 randomHolder = new g0_2(1);
+public final class RandomProvider extends AbstractPlatformRandom {
+    public final PerThreadRandom randomHolder = new PerThreadRandom();
 
     @Override
-    public final Random a() {
-        Object obj = this.randomHolder.get();
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        return (Random) obj;
+    public final Random getImpl() {
+        Random random = this.randomHolder.get();
+        Intrinsics.checkNotNullExpressionValue(random, "get(...)");
+        return random;
     }
 }
