@@ -6,11 +6,11 @@ import android.content.ContextWrapper
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import coroutines.ContextFolder
+import coroutines.HeapTask
 import coroutines.SuspendState
+import coroutines.TaskHeap
 import java.sql.Time
 import java.sql.Timestamp
-import k3.U_2
-import k3.V_2
 import kotlin.concurrent.thread
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -77,16 +77,16 @@ class SmallPartsTest {
         }
     }
 
-    private fun heapOf(vararg keys: Long) = V_2().also { heap -> keys.forEach { heap.push(U_2(it)) } }
+    private fun heapOf(vararg keys: Long) = TaskHeap().also { heap -> keys.forEach { heap.push(HeapTask(it)) } }
 
-    private fun assertHeapKept(heap: V_2) = heap.heap.filterNotNull().forEachIndexed { i, task ->
+    private fun assertHeapKept(heap: TaskHeap) = heap.heap.filterNotNull().forEachIndexed { i, task ->
         assertSame(task, heap.heap[i])
-        assertEquals(i, task.b)
-        assertSame(heap, task.a())
+        assertEquals(i, task.index)
+        assertSame(heap, task.heap)
         assertTrue(heap.heap[(i - 1) / 2]!!.key <= task.key)
     }
 
-    private fun drain(heap: V_2) = generateSequence { heap.peek()?.also { heap.remove(it) }?.key }.toList()
+    private fun drain(heap: TaskHeap) = generateSequence { heap.peek()?.also { heap.remove(it) }?.key }.toList()
 
     @Test
     fun minHeapGivesTasksBackInOrder() {
@@ -102,7 +102,7 @@ class SmallPartsTest {
         val removed = listOf(2 to 2L, 3 to 11L, 4 to 12L).map { (index, key) ->
             heap.removeAt(index).also { assertEquals(key, it.key); assertHeapKept(heap) }
         }
-        removed.forEach { assertEquals(-1, it.b); assertNull(it.a()) }
+        removed.forEach { assertEquals(-1, it.index); assertNull(it.heap) }
         heap.remove(removed[0])
         assertEquals(listOf(1L, 3, 4, 10), drain(heap))
     }

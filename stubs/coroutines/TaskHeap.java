@@ -1,0 +1,5 @@
+// The heap of HeapTasks.
+package coroutines;
+
+public class TaskHeap extends MinHeap {
+}
