@@ -33,7 +33,7 @@ public final class SignInPrefs extends java.lang.Object
 	
 	public SignInPrefs( android.content.Context ctx )
    {
-		prefs = ctx.getSharedPreferences( "com.google.android.gms.signin", 0 );
+		prefs = ctx.getSharedPreferences( "com.google.android.gms.signin", android.content.Context.MODE_PRIVATE );
 	}
 	public final String getValue( String key )
    {

@@ -3,6 +3,7 @@ package app.binding;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.util.Base64;
@@ -68,11 +69,11 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
                 try {
                     String packageName = appContext.getTargetPackage();
                     Signature signature = Build.VERSION.SDK_INT >= 28
-                            ? AppContext.context.getPackageManager().getPackageInfo(packageName, 134217728).signingInfo.getApkContentsSigners()[0]
-                            : AppContext.context.getPackageManager().getPackageInfo(packageName, 64).signatures[0];
+                            ? AppContext.context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo.getApkContentsSigners()[0]
+                            : AppContext.context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0];
                     MessageDigest digest = MessageDigest.getInstance("SHA-1");
                     digest.update(signature.toByteArray());
-                    String signatureHash = Base64.encodeToString(digest.digest(), 2);
+                    String signatureHash = Base64.encodeToString(digest.digest(), Base64.NO_WRAP);
                     appContext.get(AppConfig.class);
                     if (Intrinsics.areEqual(signatureHash, "") || Intrinsics.areEqual(signatureHash, "")
                             || Intrinsics.areEqual(signatureHash, "")) {
@@ -94,7 +95,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
             intent.setAction("com.phonepe.app.remote.service.MERCHANTSERVICE");
             String packageName = appContext.getTargetPackage();
             intent.setComponent(new ComponentName(packageName, "com.phonepe.app.external.sdksupport.MerchantService"));
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             for (int attempt = 0; attempt < 21; attempt++) {
                 try {
                     Context context = AppContext.context;
@@ -102,7 +103,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
                     if (context == null) {
                         bound = null;
                     } else {
-                        bound = context.bindService(intent, connection, 1);
+                        bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
                     }
                     if (bound != null && bound.booleanValue()) {
                         Logger.debug(null, "SdkToApp",

@@ -3,6 +3,7 @@ package app.fonts;
 import android.content.Context;
 
 import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
 import java.util.concurrent.Callable;
 
@@ -25,7 +26,7 @@ public final class FontLoadCallable implements Callable {
         try {
             return FontLoader.loadFont(this.fontName, this.context, this.request, this.timeout);
         } catch (Throwable unused) {
-            return new FontResult(-3);
+            return new FontResult(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 

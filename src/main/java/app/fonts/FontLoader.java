@@ -24,7 +24,7 @@ public abstract class FontLoader {
         typefaceCache = new LruCache<>(16);
         PriorityThreadFactory threadFactory = new PriorityThreadFactory();
         threadFactory.threadName = "fonts-androidx";
-        threadFactory.priority = 10;
+        threadFactory.priority = android.os.Process.THREAD_PRIORITY_BACKGROUND;
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, TimeUnit.SECONDS.toMillis(10L), TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), threadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         executor = threadPoolExecutor;
@@ -39,39 +39,39 @@ public abstract class FontLoader {
         }
         try {
             FontsContractCompat.FontFamilyResult familyResult = FontsContractCompat.fetchFonts(context, null, fontRequest);
-            int i2 = 1;
+            int i2 = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
             FontsContractCompat.FontInfo[] fonts = familyResult.getFonts();
             int statusCode = familyResult.getStatusCode();
-            if (statusCode == 0) {
+            if (statusCode == FontsContractCompat.FontFamilyResult.STATUS_OK) {
                 if (fonts == null || fonts.length == 0) {
                     // no fonts were returned
-                    i2 = 1;
+                    i2 = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
                 } else {
                     int length = fonts.length;
                     int i4 = 0;
                     while (true) {
                         if (i4 >= length) {
-                            i2 = 0;
+                            i2 = FontsContractCompat.FontRequestCallback.RESULT_OK;
                             break;
                         }
                         int i5 = fonts[i4].getResultCode();
-                        if (i5 != 0) {
+                        if (i5 != FontsContractCompat.Columns.RESULT_CODE_OK) {
                             if (i5 >= 0) {
                                 i2 = i5;
                                 break;
                             }
-                            i2 = -3;
+                            i2 = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
                             break;
                         }
                         i4++;
                     }
                 }
-            } else if (statusCode != 1) {
-                i2 = -3;
+            } else if (statusCode != FontsContractCompat.FontFamilyResult.STATUS_WRONG_CERTIFICATES) {
+                i2 = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
             } else {
-                i2 = -2;
+                i2 = FontsContractCompat.FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
             }
-            if (i2 != 0) {
+            if (i2 != FontsContractCompat.FontRequestCallback.RESULT_OK) {
                 return new FontResult(i2);
             }
             Typeface create = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
@@ -79,9 +79,9 @@ public abstract class FontLoader {
                 typefaceCache.put(str, create);
                 return new FontResult(create);
             }
-            return new FontResult(-3);
+            return new FontResult(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         } catch (PackageManager.NameNotFoundException unused) {
-            return new FontResult(-1);
+            return new FontResult(FontsContractCompat.FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND);
         }
     }
 }

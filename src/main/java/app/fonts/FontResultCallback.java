@@ -1,6 +1,7 @@
 package app.fonts;
 
 import androidx.collection.SimpleArrayMap;
+import androidx.core.provider.FontsContractCompat;
 import androidx.core.util.Consumer;
 
 import callbacks.ResultReceiver;
@@ -38,7 +39,7 @@ public final class FontResultCallback implements Consumer {
             return;
         }
         if (fontResult == null) {
-            fontResult = new FontResult(-3);
+            fontResult = new FontResult(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
         ((ResultReceiver) this.target).deliver(fontResult);
     }
