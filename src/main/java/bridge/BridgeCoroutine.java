@@ -33,10 +33,8 @@ public final class BridgeCoroutine extends SuspendLambda implements Function2<Ob
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BridgeCoroutine coroutine = (BridgeCoroutine) create(obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
-        return unit;
+        ((BridgeCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     public final SdkServiceConnection connection;

@@ -59,14 +59,13 @@ public final class SdkServiceConnection implements ServiceConnection {
 
     public final void unbind() {
         try {
-            this.factory.getClass();
             // Nothing is unbound while AppContext.context is null, and unbind failures are only
             // logged.
             Context context = AppContext.context;
             if (context != null) {
                 context.unbindService(this);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             logging.Logger.warn("SdkToApp", "unable to unbind service");
         }
     }
@@ -74,34 +73,29 @@ public final class SdkServiceConnection implements ServiceConnection {
     
 
 
-    public final void sendResponse(String str) {
+    public final void sendResponse(String response) {
         // Only the first response reaches the callback; later ones are logged and dropped.
         if (this.responseSent.get()) {
-            logging.Logger.debug(null, "SdkToApp", Intrinsics.stringPlus("response already sent, ignoring ", str));
+            logging.Logger.debug(null, "SdkToApp", Intrinsics.stringPlus("response already sent, ignoring ", response));
             return;
         }
         this.responseSent.set(true);
-        this.callback.invoke(str);
-        logging.Logger.debug(null, "SdkToApp", Intrinsics.stringPlus("sending response back: ", str));
-        String str2 = "";
+        this.callback.invoke(response);
+        logging.Logger.debug(null, "SdkToApp", Intrinsics.stringPlus("sending response back: ", response));
         // A null response is recorded as an empty string in the event, while the callback still
         // gets null.
-        Map fields = MapsKt.mapOf(new Pair("result", str == null ? str2 : str));
+        Map fields = MapsKt.mapOf(new Pair("result", response == null ? "" : response));
         // Tracking runs after the callback, and its failures are logged and swallowed, so the
         // response is already delivered.
         try {
-            Object service = SuspendGate.getObjectFactory().get(EventTracker.class);
-                EventTracker eventTracker = (EventTracker) service;
-                
-                EventPayload event = eventTracker.createEvent("APP_RESULT");
-                for (Map.Entry entry : (Set<Map.Entry>) fields.entrySet()) {
-                    String key = (String) entry.getKey();
-                    event.addEventField(entry.getValue(), key);
-                    
-                }
-                eventTracker.sendEvent(event);
-            
-        } catch (Exception e2) {
+            EventTracker eventTracker = SuspendGate.getObjectFactory().get(EventTracker.class);
+            EventPayload event = eventTracker.createEvent("APP_RESULT");
+            for (Map.Entry entry : (Set<Map.Entry>) fields.entrySet()) {
+                String key = (String) entry.getKey();
+                event.addEventField(entry.getValue(), key);
+            }
+            eventTracker.sendEvent(event);
+        } catch (Exception e) {
             logging.Logger.warn("EventDebug", "error in send event");
         }
     }

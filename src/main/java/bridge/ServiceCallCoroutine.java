@@ -41,7 +41,6 @@ public final class ServiceCallCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ServiceCallCoroutine coroutine = (ServiceCallCoroutine) create(obj, (Continuation) obj2);
-        return coroutine.invokeSuspend(Unit.INSTANCE);
+        return ((ServiceCallCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

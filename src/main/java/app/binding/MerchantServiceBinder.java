@@ -30,31 +30,26 @@ import org.json.JSONObject;
 import requests.BindRequest;
 
 public final class MerchantServiceBinder extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Function1 $callback;
+    public final Function1 callback;
     public final AppContext factory;
-    public final BindRequest mid;
+    public final BindRequest request;
 
     public MerchantServiceBinder(AppContext appContext, BindRequest bindRequest, Function1 callback, Continuation continuation) {
         super(2, continuation);
         this.factory = appContext;
-        this.mid = bindRequest;
-        this.$callback = callback;
+        this.request = bindRequest;
+        this.callback = callback;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object obj, Continuation continuation) {
-        AppContext appContext = this.factory;
-        BindRequest bindRequest = this.mid;
-        Function1 callback = this.$callback;
-        return new MerchantServiceBinder(appContext, bindRequest, callback, continuation);
+        return new MerchantServiceBinder(this.factory, this.request, this.callback, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        MerchantServiceBinder merchantServiceBinder = (MerchantServiceBinder) create(obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        merchantServiceBinder.invokeSuspend(unit);
-        return unit;
+        ((MerchantServiceBinder) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -62,7 +57,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
         try {
             kotlin.ResultKt.throwOnFailure(obj);
             AppContext appContext = this.factory;
-            SdkServiceConnection connection = new SdkServiceConnection(appContext, this.mid, this.$callback);
+            SdkServiceConnection connection = new SdkServiceConnection(appContext, this.request, this.callback);
             // reports a failure unless the target app is signed with a known key
             signatureCheck:
             {

@@ -63,7 +63,7 @@ class IntentViewModel(
         // A tracking failure is only logged, so parsing and the UI update still happen.
         try {
             val eventTracker =
-                SuspendGate.getObjectFactory()[EventTracker::class.java] as EventTracker
+                SuspendGate.getObjectFactory()[EventTracker::class.java]
             val event = eventTracker.createEvent("B2B_PG_API_CALL_SUCCESS")
             eventTracker.sendEvent(event)
         } catch (e: Exception) {
@@ -113,7 +113,7 @@ class IntentViewModel(
             )
             try {
                 val eventTracker =
-                    SuspendGate.getObjectFactory()[EventTracker::class.java] as EventTracker
+                    SuspendGate.getObjectFactory()[EventTracker::class.java]
                 val event = eventTracker.createEvent("B2B_PG_OPEN_APP_FOR_INTENT_FAILED")
                 // Each tag is added even when its value is null, with the value passed before the
                 // field name.
