@@ -32,52 +32,52 @@ public abstract class FontLoader {
         pendingRequests = new SimpleArrayMap();
     }
 
-    public static FontResult loadFont(String str, Context context, FontRequest fontRequest, int style) {
-        Typeface cachedTypeface = typefaceCache.get(str);
+    public static FontResult loadFont(String fontName, Context context, FontRequest fontRequest, int style) {
+        Typeface cachedTypeface = typefaceCache.get(fontName);
         if (cachedTypeface != null) {
             return new FontResult(cachedTypeface);
         }
         try {
             FontsContractCompat.FontFamilyResult familyResult = FontsContractCompat.fetchFonts(context, null, fontRequest);
-            int i2 = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
+            int result = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
             FontsContractCompat.FontInfo[] fonts = familyResult.getFonts();
             int statusCode = familyResult.getStatusCode();
             if (statusCode == FontsContractCompat.FontFamilyResult.STATUS_OK) {
                 if (fonts == null || fonts.length == 0) {
                     // no fonts were returned
-                    i2 = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
+                    result = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
                 } else {
                     int length = fonts.length;
-                    int i4 = 0;
+                    int index = 0;
                     while (true) {
-                        if (i4 >= length) {
-                            i2 = FontsContractCompat.FontRequestCallback.RESULT_OK;
+                        if (index >= length) {
+                            result = FontsContractCompat.FontRequestCallback.RESULT_OK;
                             break;
                         }
-                        int i5 = fonts[i4].getResultCode();
-                        if (i5 != FontsContractCompat.Columns.RESULT_CODE_OK) {
-                            if (i5 >= 0) {
-                                i2 = i5;
+                        int resultCode = fonts[index].getResultCode();
+                        if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
+                            if (resultCode >= 0) {
+                                result = resultCode;
                                 break;
                             }
-                            i2 = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
+                            result = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
                             break;
                         }
-                        i4++;
+                        index++;
                     }
                 }
             } else if (statusCode != FontsContractCompat.FontFamilyResult.STATUS_WRONG_CERTIFICATES) {
-                i2 = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
+                result = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
             } else {
-                i2 = FontsContractCompat.FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
+                result = FontsContractCompat.FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
             }
-            if (i2 != FontsContractCompat.FontRequestCallback.RESULT_OK) {
-                return new FontResult(i2);
+            if (result != FontsContractCompat.FontRequestCallback.RESULT_OK) {
+                return new FontResult(result);
             }
-            Typeface create = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
-            if (create != null) {
-                typefaceCache.put(str, create);
-                return new FontResult(create);
+            Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
+            if (typeface != null) {
+                typefaceCache.put(fontName, typeface);
+                return new FontResult(typeface);
             }
             return new FontResult(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         } catch (PackageManager.NameNotFoundException unused) {

@@ -12,29 +12,28 @@ public final class FontResultCallback implements Consumer {
     public final Object target;
     public final int mode;
 
-    public FontResultCallback(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public FontResultCallback(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // androidx.core.util.Consumer
-    public final void accept(Object obj) {
-        int i = this.mode;
-        FontResult fontResult = (FontResult) obj;
-        int i2 = 0;
-        if (i != 0) {
-            ArrayList arrayList;
+    public final void accept(Object result) {
+        FontResult fontResult = (FontResult) result;
+        int index = 0;
+        if (this.mode != 0) {
+            ArrayList consumers;
             synchronized (FontLoader.lock) {
                 SimpleArrayMap pendingRequests = FontLoader.pendingRequests;
-                arrayList = (ArrayList) pendingRequests.getOrDefault((String) this.target, null);
-                if (arrayList == null) {
+                consumers = (ArrayList) pendingRequests.getOrDefault((String) this.target, null);
+                if (consumers == null) {
                     return;
                 }
                 pendingRequests.remove((String) this.target);
             }
-            while (i2 < arrayList.size()) {
-                ((Consumer) arrayList.get(i2)).accept(fontResult);
-                i2++;
+            while (index < consumers.size()) {
+                ((Consumer) consumers.get(index)).accept(fontResult);
+                index++;
             }
             return;
         }
