@@ -4,14 +4,14 @@ public final class IdParameter extends Parameter {
     public final int kind;
     public final String value;
 
-    public IdParameter(String value, int i) {
+    public IdParameter(String value, int kind) {
         // kind sets the name: 1 merchantAppVersion, 2 merchantId, 3 sdkFlowId, 4 subEntityId, any
         // other merchantAppId.
-        super(value, i == 1 ? "merchantAppVersion" : i == 2 ? "merchantId" : i == 3 ? "sdkFlowId" : i == 4 ? "subEntityId" : "merchantAppId");
-        this.kind = i;
+        super(value, kind == 1 ? "merchantAppVersion" : kind == 2 ? "merchantId" : kind == 3 ? "sdkFlowId" : kind == 4 ? "subEntityId" : "merchantAppId");
+        this.kind = kind;
         this.value = value;
         // Only kind 4 runs the Intrinsics.checkNotNullParameter check on value.
-        if (i == 4) {
+        if (kind == 4) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "constraintValue");
         }
     }

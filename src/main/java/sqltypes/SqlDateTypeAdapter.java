@@ -46,7 +46,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Object>
 	{
 		switch( this.kind )
 		{
-			case 0: this.write0( writer, value ); break ;
+			case 0: this.writeDate( writer, value ); break ;
 			case 1: this.writeTime( writer, value ); break ;
 			// Any value that is not a Timestamp fails here with ClassCastException.
 			default: ((TypeAdapter)this.delegate).write( writer, (java.sql.Timestamp)value );
@@ -57,13 +57,13 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Object>
 	public final java.lang.Object read( final com.google.gson.stream.JsonReader in ) throws java.io.IOException
 	{
 		return this.kind == 0   ?
-					 this.read0( in )    :
+					 this.readDate( in )    :
 					 this.kind == 1      ?
 					 this.readTime( in ) :
 					 readSql( in );
 	}
 
-	private void write0( final com.google.gson.stream.JsonWriter writer, final Object value ) throws java.io.IOException
+	private void writeDate( final com.google.gson.stream.JsonWriter writer, final Object value ) throws java.io.IOException
 	{
 		java.sql.Date date = (java.sql.Date)value;
 		// Formatting is inside the lock because SimpleDateFormat is not thread safe; a null value
@@ -80,7 +80,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Object>
 				(time == null ? null : ((java.text.SimpleDateFormat)this.delegate).format( time ) ); }
 	}
 
-	private java.lang.Object read0( final com.google.gson.stream.JsonReader in ) throws java.io.IOException
+	private java.lang.Object readDate( final com.google.gson.stream.JsonReader in ) throws java.io.IOException
 	{
 		synchronized( this )
 		{
@@ -89,8 +89,8 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Object>
 			if( in.peek() == com.google.gson.stream.JsonToken.NULL ) { in.nextNull(); return null; }
 			try { return new java.sql.Date
 								( ((java.text.SimpleDateFormat)this.delegate).parse( in.nextString() ).getTime() ); }
-			catch( java.text.ParseException paersEx )
-			{ throw new JsonSyntaxException( paersEx ); }
+			catch( java.text.ParseException parseEx )
+			{ throw new JsonSyntaxException( parseEx ); }
 		}
 	}
 
@@ -98,12 +98,12 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Object>
 	{
 		synchronized( this )
 		{
-			// Same null handling and error wrapping as read0, using the time pattern.
+			// Same null handling and error wrapping as readDate, using the time pattern.
 			if( in.peek() == com.google.gson.stream.JsonToken.NULL ) { in.nextNull(); return null; }
 			try { return new java.sql.Time
 								( ((java.text.SimpleDateFormat)this.delegate).parse( in.nextString() ).getTime() ); }
-			catch( java.text.ParseException paersEx )
-			{ throw new JsonSyntaxException( paersEx ); }
+			catch( java.text.ParseException parseEx )
+			{ throw new JsonSyntaxException( parseEx ); }
 		}
 	}
 
