@@ -1,9 +1,9 @@
-// Renamed library type: reads a kotlin.Result value.
-package R2;
+// Reads a kotlin.Result value, as Result.exceptionOrNull does (a name that Java can not call).
+package coroutines;
 
-public final class e_2 {
+public final class Results {
     /** The failure inside a result, or null for a success. */
-    public static Throwable a(Object result) {
+    public static Throwable exceptionOrNull(Object result) {
         return result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
     }
 }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.ThreadContextElement;
  * mode 0, 1 and 2.
  */
 public final class ContextFolder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
-    public static final ContextFolder CHECK_CANCEL = new ContextFolder(2, 2);
+    public static final ContextFolder UPDATE_STATE = new ContextFolder(2, 2);
     public static final ContextFolder FIND_FIRST = new ContextFolder(2, 1);
-    public static final ContextFolder INCREMENT = new ContextFolder(2, 0);
+    public static final ContextFolder COUNT_ALL = new ContextFolder(2, 0);
     public final int mode;
 
     public ContextFolder(int arity, int mode) {
@@ -21,8 +21,8 @@ public final class ContextFolder extends kotlin.jvm.internal.Lambda implements k
 
     @Override
     public final Object invoke(Object accumulated, Object next) {
-        // Mode 0 counts ThreadContextElement elements, mode 1 finds the first one, and any other mode folds into
-        // a SuspendState.
+        // Mode 0 counts ThreadContextElement elements, mode 1 finds the first one, and any other
+        // mode folds into a SuspendState.
         switch (this.mode) {
             case 0: {
                 CoroutineContext.Element element = (CoroutineContext.Element) next;

@@ -22,13 +22,13 @@ public abstract class CoroutineDebugInfo {
         } catch (Throwable th) {
             baseContinuationName = kotlin.ResultKt.createFailure(th);
         }
-        String str = (String) (R2.e_2.a(baseContinuationName) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : baseContinuationName);
+        String str = (String) (Results.exceptionOrNull(baseContinuationName) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : baseContinuationName);
         Object recoveryName;
         try {
             recoveryName = CoroutineDebugInfo.class.getCanonicalName();
         } catch (Throwable th2) {
             recoveryName = kotlin.ResultKt.createFailure(th2);
         }
-        String str2 = (String) (R2.e_2.a(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
+        String str2 = (String) (Results.exceptionOrNull(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
     }
 }

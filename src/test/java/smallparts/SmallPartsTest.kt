@@ -112,14 +112,14 @@ class SmallPartsTest {
         val (plain, first, second) = listOf(Plain(), Local(), Local())
         fun fold(folder: ContextFolder, initial: Any?, vararg elements: Plain) =
             elements.fold(initial) { acc, element -> folder.invoke(acc, element) }
-        assertEquals(0, fold(ContextFolder.INCREMENT, 0, plain))
-        assertSame(first, fold(ContextFolder.INCREMENT, 0, plain, first, plain))
-        assertEquals(2, fold(ContextFolder.INCREMENT, 0, first, plain, second))
-        assertEquals(3, fold(ContextFolder.INCREMENT, 0, first, second, Local()))
+        assertEquals(0, fold(ContextFolder.COUNT_ALL, 0, plain))
+        assertSame(first, fold(ContextFolder.COUNT_ALL, 0, plain, first, plain))
+        assertEquals(2, fold(ContextFolder.COUNT_ALL, 0, first, plain, second))
+        assertEquals(3, fold(ContextFolder.COUNT_ALL, 0, first, second, Local()))
         assertNull(fold(ContextFolder.FIND_FIRST, null, plain))
         assertSame(first, fold(ContextFolder.FIND_FIRST, null, plain, first, second))
         val state = SuspendState(2, Context)
-        assertSame(state, fold(ContextFolder.CHECK_CANCEL, state, plain, first, plain, second))
+        assertSame(state, fold(ContextFolder.UPDATE_STATE, state, plain, first, plain, second))
         assertArrayEquals(arrayOf(first, second), state.children)
         assertEquals(listOf(listOf(first, Context), listOf(second, Context)), state.values.toList())
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Deferred;
 public final class FetchContinuation extends ContinuationImpl {
     public Ref.LongRef binder;
     public Deferred result;
-    public final EventTracker this$0;
+    public final EventTracker tracker;
     public Long timestamp;
     public Object value;
     public EventTracker savedTracker;
@@ -18,13 +18,13 @@ public final class FetchContinuation extends ContinuationImpl {
 
     public FetchContinuation(EventTracker eventTracker, Continuation continuation) {
         super(continuation);
-        this.this$0 = eventTracker;
+        this.tracker = eventTracker;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.track(this);
+        return this.tracker.track(this);
     }
 }

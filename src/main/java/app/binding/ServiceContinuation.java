@@ -6,19 +6,19 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import gate.SuspendGate;
 
 public final class ServiceContinuation extends ContinuationImpl {
-    public final SuspendGate this$0;
+    public final SuspendGate gate;
     public Object value;
     public int label;
 
     public ServiceContinuation(SuspendGate suspendGate, Continuation continuation) {
         super(continuation);
-        this.this$0 = suspendGate;
+        this.gate = suspendGate;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;
-        return SuspendGate.await(this.this$0, this);
+        return SuspendGate.await(this.gate, this);
     }
 }

@@ -15,14 +15,14 @@ import logging.Logger
 
 class FetchPayPageCoroutine(private val viewModel: IntentViewModel) {
     suspend fun CoroutineScope.invokeSuspend() {
-        var job3: Deferred<String?>? = null
+        var sdkReady: Deferred<String?>? = null
         // The payment call and, for PAY_PAGE only, the SDK-ready wait run concurrently. A null
-        // job3 means the pay page context is left untouched.
-        val job1 = async { PgPaymentCallCoroutine(viewModel)() }
+        // sdkReady means the pay page context is left untouched.
+        val paymentCall = async { PgPaymentCallCoroutine(viewModel)() }
         if (viewModel.request.flowType == "PAY_PAGE") {
-            job3 = async { SdkReadyAwaiter(viewModel)() }
+            sdkReady = async { SdkReadyAwaiter(viewModel)() }
         }
-        val result = job1.await()
+        val result = paymentCall.await()
         val apiResponse = result as ApiResponse
         if (!apiResponse.success) {
             Logger.debug(null, "PgV2Vm", "api call failure")
@@ -57,12 +57,12 @@ class FetchPayPageCoroutine(private val viewModel: IntentViewModel) {
             viewModel.loadingLiveData.value = false
         } else {
             Logger.debug(null, "PgV2Vm", "api call success")
-            if (job3 == null) {
+            if (sdkReady == null) {
                 viewModel.handleResponse(apiResponse.message)
             } else {
                 // handleResponse waits for the SDK-ready callback. A null result keeps the
                 // existing context, and a missing flowId becomes an empty string.
-                val result = job3.await()
+                val result = sdkReady.await()
                 if (result != null) {
                     Logger.debug(null, "PgV2Vm", "updating pay page context")
                     viewModel.payPageContext.contextId = result
