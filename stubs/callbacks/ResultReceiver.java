@@ -1,4 +1,4 @@
-// Renamed library type: receives a font result.
+// Receives a font result.
 package callbacks;
 
 public interface ResultReceiver {

@@ -1,5 +1,5 @@
-// Renamed library type: Gson adapter factories for the java.sql types: kind 3 dates, 4 times,
-// 5 timestamps (through Gson's own java.util.Date adapter).
+// Gson adapter factories for the java.sql types: kind 3 dates, 4 times, 5 timestamps (through
+// Gson's own java.util.Date adapter).
 package jsontypes;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Renamed library type: a loaded typeface, or the code of why none was loaded.
+// A loaded typeface, or the code of why none was loaded.
 package app.fonts;
 
 import android.graphics.Typeface;

@@ -1,4 +1,4 @@
-// Renamed library type (androidx.core 1.2.0 has no public one to use): a thread factory that names its threads and sets their priority.
+// A thread factory that names its threads and sets their priority.
 package app.fonts;
 
 import java.util.concurrent.ThreadFactory;
