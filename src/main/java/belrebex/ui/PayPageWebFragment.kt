@@ -37,7 +37,7 @@ internal class PayPageWebFragment : Fragment() {
         webViewModel = ViewModelProvider(requireActivity())[WebViewModel::class.java]
         val factory = objectFactory.get(
             ObjectFactoryConfig::class.java,
-        ) as ObjectFactoryConfig
+        )
         // The callback is registered only when hosted by BelreBexActivity. It must be put before
         // BridgeHandler and DataStore are built, since both receive this factory.
         if (activity is BelreBexActivity) factory.put(
@@ -45,12 +45,11 @@ internal class PayPageWebFragment : Fragment() {
             activity,
         )
         bridgeHandler =
-            objectFactory.get(BridgeHandler::class.java, factory) as BridgeHandler
+            objectFactory.get(BridgeHandler::class.java, factory)
         dataStore = objectFactory.get(
-            DataStore::class
-                .java,
+            DataStore::class.java,
             factory,
-        ) as DataStore
+        )
         webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.webChromeClient = PayPageChromeClient()
         // Uses the shared context when the factory holds one, otherwise a fresh instance.
@@ -99,9 +98,7 @@ internal class PayPageWebFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        // web fragment layout resource
-        val view = inflater.inflate(2131427360, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_pay_page_web, container, false)
     }
 
     /**
