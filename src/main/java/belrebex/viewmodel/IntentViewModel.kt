@@ -58,8 +58,8 @@ class IntentViewModel(
     /**
      * Sets loading to false only after the action is posted.
      */
-    fun handleResponse(it: String) {
-        response = it
+    fun handleResponse(responseText: String) {
+        response = responseText
         // A tracking failure is only logged, so parsing and the UI update still happen.
         try {
             val eventTracker =
@@ -71,11 +71,11 @@ class IntentViewModel(
         }
         val parsedResponse =
             JsonResponse.parse(
-                it,
+                responseText,
                 objectFactory,
                 PaymentResponse::class.java
             ) as PaymentResponse?
-        val payload = if (parsedResponse == null) FallbackState(it) else {
+        val payload = if (parsedResponse == null) FallbackState(responseText) else {
             // Checked in this order: UPI collect, then intentUrl, then redirectUrl, then fallback.
             // A missing paymentModeType gives false here and moves on to the URL checks.
             if ((parsedResponse["paymentModeType"] as String?).equals("UPI_COLLECT", ignoreCase = true)) UpiCollectState else {
@@ -92,7 +92,7 @@ class IntentViewModel(
                             (parsedResponse["redirectUrl"] as String?).orEmpty(),
                             payPageContext
                         )
-                    } else FallbackState(it)
+                    } else FallbackState(responseText)
                 }
             }
         }
