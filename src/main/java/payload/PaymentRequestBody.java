@@ -1,9 +1,7 @@
-package logging;
-
-import payload.PayloadModel;
+package payload;
 
 /** Collects the body of the payment call. */
-public final class PaymentLogger extends PayloadModel {
+public final class PaymentRequestBody extends PayloadModel {
     public void addJsonField(Object value, String key) {
         addField(value, key);
     }

@@ -4,9 +4,9 @@ import api.APIManager
 import api.ApiEnvironment
 import gate.SuspendGate
 import logging.Logger
-import logging.PaymentLogger
 import network.postPayment
 import org.json.JSONObject
+import payload.PaymentRequestBody
 import payload.SdkContext
 import state.BindState
 
@@ -52,16 +52,16 @@ class PgPaymentCallCoroutine(private val viewModel: IntentViewModel) {
             BindState.APP_CONTEXT_AVAILABLE -> ApiEnvironment.API_STAGE.path + apiPath
             BindState.RELEASE -> ApiEnvironment.SIMULATOR_STAGE.path + "/apis/pg-sandbox"
         } + endpoint
-        val paymentLogger = objectFactory.get(PaymentLogger::class.java)
+        val paymentRequestBody = objectFactory.get(PaymentRequestBody::class.java)
         // Malformed paymentModeJson is logged and skipped. The payment is still posted without a
         // paymentMode field.
         try {
             val paymentModeJSON = JSONObject(apiRequest.paymentModeJson)
-            paymentLogger.addJsonField(paymentModeJSON, "paymentMode")
+            paymentRequestBody.addJsonField(paymentModeJSON, "paymentMode")
         } catch (e: Exception) {
             Logger.warn("PgPaymentApi", "error while creating JSONObject from paymentModeJsonString : " + e.message)
         }
-        paymentLogger.addJsonField(sdkContext.data, "sdkContext")
-        return apiManager.postPayment(apiUrl, paymentLogger.toJsonString(), headers)
+        paymentRequestBody.addJsonField(sdkContext.data, "sdkContext")
+        return apiManager.postPayment(apiUrl, paymentRequestBody.toJsonString(), headers)
     }
 }
