@@ -15,15 +15,15 @@ public final class BridgeCoroutine extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         // The response goes through sendResponse, so a repeat delivery is dropped there.
         this.connection.sendResponse((String) this.request.element);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new BridgeCoroutine(this.connection, this.request, completion);
     }
 
@@ -32,8 +32,8 @@ public final class BridgeCoroutine extends SuspendLambda implements Function2<Ob
      * invokeSuspend.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((BridgeCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        ((BridgeCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 

@@ -121,10 +121,10 @@ public final class SdkServiceConnection implements ServiceConnection {
                 // Clearing the job stops a later disconnect or binding death from cancelling or
                 // responding again.
                 this.connectJob = null;
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("result", false);
-                jSONObject.put("failureReason", ErrorFormatter.format(1));
-                sendResponse(jSONObject.toString());
+                JSONObject object = new JSONObject();
+                object.put("result", false);
+                object.put("failureReason", ErrorFormatter.format(1));
+                sendResponse(object.toString());
             }
         } catch (Throwable thrown) {
             // Lets a JSONException from put escape unwrapped, since this override cannot declare
@@ -163,10 +163,10 @@ public final class SdkServiceConnection implements ServiceConnection {
                     runningJob.cancel(null);
                 }
                 this.connectJob = null;
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("result", false);
-                jSONObject.put("failureReason", ErrorFormatter.format(1));
-                sendResponse(jSONObject.toString());
+                JSONObject object = new JSONObject();
+                object.put("result", false);
+                object.put("failureReason", ErrorFormatter.format(1));
+                sendResponse(object.toString());
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

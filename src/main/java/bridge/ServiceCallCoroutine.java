@@ -22,8 +22,8 @@ public final class ServiceCallCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         if (this.label == 0) {
             this.label = 1;
             Object outcome = new MerchantBridgeCall(this.connection, this.binder).invokeSuspend(this);
@@ -35,12 +35,12 @@ public final class ServiceCallCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ServiceCallCoroutine(this.connection, this.binder, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ServiceCallCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ServiceCallCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -19,16 +19,16 @@ public abstract class CoroutineDebugInfo {
         Object baseContinuationName;
         try {
             baseContinuationName = kotlin.coroutines.jvm.internal.BaseContinuationImpl.class.getCanonicalName();
-        } catch (Throwable th) {
-            baseContinuationName = kotlin.ResultKt.createFailure(th);
+        } catch (Throwable e) {
+            baseContinuationName = kotlin.ResultKt.createFailure(e);
         }
-        String str = (String) (Results.exceptionOrNull(baseContinuationName) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : baseContinuationName);
+        String baseContinuationClass = (String) (Results.exceptionOrNull(baseContinuationName) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : baseContinuationName);
         Object recoveryName;
         try {
             recoveryName = CoroutineDebugInfo.class.getCanonicalName();
-        } catch (Throwable th2) {
-            recoveryName = kotlin.ResultKt.createFailure(th2);
+        } catch (Throwable e) {
+            recoveryName = kotlin.ResultKt.createFailure(e);
         }
-        String str2 = (String) (Results.exceptionOrNull(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
+        String stackTraceRecoveryClass = (String) (Results.exceptionOrNull(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
     }
 }
