@@ -14,6 +14,6 @@ public final class FontResult {
 
     public FontResult(Typeface typeface) {
         this.typeface = typeface;
-        this.result = 0;
+        this.result = androidx.core.provider.FontsContractCompat.FontRequestCallback.RESULT_OK;
     }
 }

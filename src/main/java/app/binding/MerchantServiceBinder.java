@@ -29,6 +29,8 @@ import org.json.JSONObject;
 
 import requests.BindRequest;
 
+import status.Status;
+
 public final class MerchantServiceBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final AppContext factory;
@@ -63,7 +65,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
             {
                 try {
                     String packageName = appContext.getTargetPackage();
-                    Signature signature = Build.VERSION.SDK_INT >= 28
+                    Signature signature = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                             ? AppContext.context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo.getApkContentsSigners()[0]
                             : AppContext.context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0];
                     MessageDigest digest = MessageDigest.getInstance("SHA-1");
@@ -82,7 +84,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
                 }
                 JSONObject object = new JSONObject();
                 object.put("result", false);
-                object.put("failureReason", ErrorFormatter.format(3));
+                object.put("failureReason", ErrorFormatter.format(Status.SIGNATURE_CHECK_FAILED.ordinal()));
                 connection.sendResponse(object.toString());
                 return Unit.INSTANCE;
             }
@@ -109,7 +111,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
                     String message = e.getMessage();
                     JSONObject object = new JSONObject();
                     object.put("result", false);
-                    object.put("failureReason", ErrorFormatter.format(2));
+                    object.put("failureReason", ErrorFormatter.format(Status.BIND_FAILED.ordinal()));
                     if (message != null) {
                         object.put("failureExceptionMessage", message);
                     }
@@ -122,7 +124,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
             // Every attempt was refused: the caller still gets its one answer.
             JSONObject object = new JSONObject();
             object.put("result", false);
-            object.put("failureReason", ErrorFormatter.format(2));
+            object.put("failureReason", ErrorFormatter.format(Status.BIND_FAILED.ordinal()));
             connection.sendResponse(object.toString());
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -8,8 +8,8 @@ public abstract class ResultCodeMap {
 
     static {
         int[] map = new int[Status.values().length];
-        map[1] = 1;
-        map[3] = 2;
+        map[Status.SERVICE_DISCONNECTED.ordinal()] = 1;
+        map[Status.SIGNATURE_CHECK_FAILED.ordinal()] = 2;
         $SwitchMap$status$Status = map;
     }
 }
