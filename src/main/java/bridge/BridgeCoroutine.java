@@ -8,23 +8,23 @@ import kotlin.jvm.internal.Ref;
 
 public final class BridgeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public BridgeCoroutine(SdkServiceConnection connection, Ref.ObjectRef request, Continuation completion) {
+    public BridgeCoroutine(SdkServiceConnection connection, Ref.ObjectRef response, Continuation completion) {
         super(2, completion);
         this.connection = connection;
-        this.request = request;
+        this.response = response;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         // The response goes through sendResponse, so a repeat delivery is dropped there.
-        this.connection.sendResponse((String) this.request.element);
+        this.connection.sendResponse((String) this.response.element);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new BridgeCoroutine(this.connection, this.request, completion);
+        return new BridgeCoroutine(this.connection, this.response, completion);
     }
 
     /**
@@ -38,6 +38,6 @@ public final class BridgeCoroutine extends SuspendLambda implements Function2<Ob
     }
 
     public final SdkServiceConnection connection;
-    public final Ref.ObjectRef request;
+    public final Ref.ObjectRef response;
 
 }

@@ -13,11 +13,11 @@ import merchant.MerchantBridge
  * Sends the pending request to the merchant app over the bound binder, hands the reply
  * over on the main thread and unbinds afterwards.
  */
-class MerchantBridgeCall(private val session: SdkServiceConnection, private val binder: IBinder?) {
+class MerchantBridgeCall(private val connection: SdkServiceConnection, private val binder: IBinder?) {
     suspend fun invokeSuspend() {
         var response: String? = null
         try {
-            val request = session.method
+            val request = connection.method
             val methodName = request.name
             val constraints = request.constraints
             Logger.debug(null, "SdkToApp", "Making req : " + methodName)
@@ -27,7 +27,7 @@ class MerchantBridgeCall(private val session: SdkServiceConnection, private val 
             // below, and response stays null.
             val bridge = binder?.let {
                 val localInterface = it.queryLocalInterface("com.phonepe.app.external.sdksupport.MerchantBridge")
-                if ((localInterface == null) || (localInterface !is MerchantBridge)) BridgeProxy(it) else localInterface
+                if (localInterface !is MerchantBridge) BridgeProxy(it) else localInterface
             }
             val packageName = AppContext.context.packageName
             val proxy = bridge as BridgeProxy
@@ -35,13 +35,13 @@ class MerchantBridgeCall(private val session: SdkServiceConnection, private val 
             val reply = Parcel.obtain()
             val responseString: String?
             try {
-                // Transaction 1 is read field by field, so the token, method, constraints and
+                // The first call transaction is read field by field, so the token, method, constraints and
                 // package name must stay in this order.
                 data.writeInterfaceToken("com.phonepe.app.external.sdksupport.MerchantBridge")
                 data.writeString(methodName)
                 data.writeString(constraints)
                 data.writeString(packageName)
-                proxy.remote.transact(1, data, reply, 0)
+                proxy.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0)
                 // A remote exception is rethrown here, before the string is read, and lands in the
                 // catch.
                 reply.readException()
@@ -59,10 +59,10 @@ class MerchantBridgeCall(private val session: SdkServiceConnection, private val 
             // The reply handler always runs on the main thread, with a null response after any
             // failure. Unbind comes only after it returns.
             withContext(Dispatchers.Main) {
-                BridgeCoroutine(session, kotlin.jvm.internal.Ref.ObjectRef<String?>().apply { element = response }, null).invokeSuspend(Unit)
+                BridgeCoroutine(connection, kotlin.jvm.internal.Ref.ObjectRef<String?>().apply { element = response }, null).invokeSuspend(Unit)
             }
 
-            session.unbind()
+            connection.unbind()
         }
     }
 }

@@ -26,6 +26,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
+import logging.Logger;
+
 import gate.SuspendGate;
 
 import org.json.JSONObject;
@@ -34,9 +36,12 @@ import payload.EventPayload;
 
 import requests.BindRequest;
 
+import status.Status;
+
 /**
- * One connection per BindRequest. The callback receives at most one response, either from the
- * service call or a failure on disconnect or binding death.
+ * One connection per BindRequest. The callback receives at most one response: the service call's,
+ * a bind or signature-check failure from MerchantServiceBinder, or a failure on disconnect or
+ * binding death.
  */
 public final class SdkServiceConnection implements ServiceConnection {
     
@@ -66,7 +71,7 @@ public final class SdkServiceConnection implements ServiceConnection {
                 context.unbindService(this);
             }
         } catch (Exception e) {
-            logging.Logger.warn("SdkToApp", "unable to unbind service");
+            Logger.warn("SdkToApp", "unable to unbind service");
         }
     }
 
@@ -76,12 +81,12 @@ public final class SdkServiceConnection implements ServiceConnection {
     public final void sendResponse(String response) {
         // Only the first response reaches the callback; later ones are logged and dropped.
         if (this.responseSent.get()) {
-            logging.Logger.debug(null, "SdkToApp", Intrinsics.stringPlus("response already sent, ignoring ", response));
+            Logger.debug(null, "SdkToApp", Intrinsics.stringPlus("response already sent, ignoring ", response));
             return;
         }
         this.responseSent.set(true);
         this.callback.invoke(response);
-        logging.Logger.debug(null, "SdkToApp", Intrinsics.stringPlus("sending response back: ", response));
+        Logger.debug(null, "SdkToApp", Intrinsics.stringPlus("sending response back: ", response));
         // A null response is recorded as an empty string in the event, while the callback still
         // gets null.
         Map fields = MapsKt.mapOf(new Pair("result", response == null ? "" : response));
@@ -96,24 +101,20 @@ public final class SdkServiceConnection implements ServiceConnection {
             }
             eventTracker.sendEvent(event);
         } catch (Exception e) {
-            logging.Logger.warn("EventDebug", "error in send event");
+            Logger.warn("EventDebug", "error in send event");
         }
     }
 
     @Override
     public final void onBindingDied(ComponentName componentName) {
         try {
-            logging.Logger.debug(null, "SdkToApp", "died");
+            Logger.debug(null, "SdkToApp", "died");
             // Unbinds first. A failure response is sent only while the connect job is still
             // active; with no job or a finished job, nothing is sent from here.
             unbind();
             Job job = this.connectJob;
             Boolean active = job == null ? null : job.isActive();
-            boolean cancel = false;
-            if (active == null ? false : active.booleanValue()) {
-                cancel = true;
-            }
-            if (cancel) {
+            if (active != null && active) {
                 Job runningJob = this.connectJob;
                 if (runningJob != null) {
                     runningJob.cancel(null);
@@ -123,7 +124,7 @@ public final class SdkServiceConnection implements ServiceConnection {
                 this.connectJob = null;
                 JSONObject object = new JSONObject();
                 object.put("result", false);
-                object.put("failureReason", ErrorFormatter.format(1));
+                object.put("failureReason", ErrorFormatter.format(Status.SERVICE_DISCONNECTED.ordinal()));
                 sendResponse(object.toString());
             }
         } catch (Throwable thrown) {
@@ -150,14 +151,10 @@ public final class SdkServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentName) {
         // Same handling as binding death, except that the service is not unbound here.
         try {
-            logging.Logger.debug(null, "SdkToApp", "disconnected");
+            Logger.debug(null, "SdkToApp", "disconnected");
             Job job = this.connectJob;
             Boolean active = job == null ? null : job.isActive();
-            boolean cancel = false;
-            if (active == null ? false : active.booleanValue()) {
-                cancel = true;
-            }
-            if (cancel) {
+            if (active != null && active) {
                 Job runningJob = this.connectJob;
                 if (runningJob != null) {
                     runningJob.cancel(null);
@@ -165,7 +162,7 @@ public final class SdkServiceConnection implements ServiceConnection {
                 this.connectJob = null;
                 JSONObject object = new JSONObject();
                 object.put("result", false);
-                object.put("failureReason", ErrorFormatter.format(1));
+                object.put("failureReason", ErrorFormatter.format(Status.SERVICE_DISCONNECTED.ordinal()));
                 sendResponse(object.toString());
             }
         } catch (Throwable thrown) {
