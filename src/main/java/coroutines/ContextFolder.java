@@ -71,7 +71,7 @@ public final class ContextFolder extends kotlin.jvm.internal.Lambda implements k
                     CoroutineContext context = state.context;
                     // The element and the value it sets for this context fill the next slot.
                     state.values[state.count] = contextElement.updateThreadContext(context);
-                    state.children[state.count++] = contextElement;
+                    state.elements[state.count++] = contextElement;
                 }
                 // Elements that are not ThreadContextElement leave the state unchanged.
                 return state;

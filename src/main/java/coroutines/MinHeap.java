@@ -18,19 +18,18 @@ public class MinHeap {
         // removeAt undoes this with setHeap(null) and index = -1.
         task.setHeap((TaskHeap) this);
         HeapTask[] tasks = this.heap;
-        AtomicIntegerFieldUpdater atomicIntegerFieldUpdater = SIZE_UPDATER;
         if (tasks == null) {
             // Capacity starts at 4 and doubles when full: 4, 8, 16.
             tasks = new HeapTask[4];
             this.heap = tasks;
-        } else if (atomicIntegerFieldUpdater.get(this) >= tasks.length) {
-            Object[] copyOf = Arrays.copyOf(tasks, atomicIntegerFieldUpdater.get(this) * 2);
+        } else if (SIZE_UPDATER.get(this) >= tasks.length) {
+            HeapTask[] copyOf = Arrays.copyOf(tasks, SIZE_UPDATER.get(this) * 2);
             Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
-            tasks = (HeapTask[]) copyOf;
+            tasks = copyOf;
             this.heap = tasks;
         }
-        int index = atomicIntegerFieldUpdater.get(this);
-        atomicIntegerFieldUpdater.set(this, index + 1);
+        int index = SIZE_UPDATER.get(this);
+        SIZE_UPDATER.set(this, index + 1);
         tasks[index] = task;
         // index must match the slot before siftUp, because swap only keeps it in step from here on.
         task.index = index;
@@ -150,13 +149,13 @@ public class MinHeap {
     public final void swap(int first, int second) {
         HeapTask[] tasks = this.heap;
         Intrinsics.checkNotNull(tasks);
-        HeapTask task = tasks[second];
-        Intrinsics.checkNotNull(task);
-        HeapTask task2 = tasks[first];
-        Intrinsics.checkNotNull(task2);
-        tasks[first] = task;
-        tasks[second] = task2;
-        task.index = first;
-        task2.index = second;
+        HeapTask secondTask = tasks[second];
+        Intrinsics.checkNotNull(secondTask);
+        HeapTask firstTask = tasks[first];
+        Intrinsics.checkNotNull(firstTask);
+        tasks[first] = secondTask;
+        tasks[second] = firstTask;
+        secondTask.index = first;
+        firstTask.index = second;
     }
 }

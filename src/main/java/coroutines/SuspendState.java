@@ -6,17 +6,17 @@ import kotlinx.coroutines.ThreadContextElement;
 
 public final class SuspendState {
     public final CoroutineContext context;
-    public final ThreadContextElement[] children;
+    public final ThreadContextElement[] elements;
     public final Object[] values;
     /** Slots filled so far. */
     public int count;
 
     /**
-     * values and children are parallel arrays of length size.
+     * values and elements are parallel arrays of length size.
      */
     public SuspendState(int size, CoroutineContext context) {
         this.context = context;
         this.values = new Object[size];
-        this.children = new ThreadContextElement[size];
+        this.elements = new ThreadContextElement[size];
     }
 }

@@ -2,7 +2,7 @@ package signin;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-public final class SignInPrefs extends java.lang.Object
+public final class SignInPrefs
 {
 	public static final java.util.concurrent.locks.ReentrantLock instanceLock = new java.util.concurrent.locks.ReentrantLock() ;
 	public static SignInPrefs instance ;
@@ -31,18 +31,18 @@ public final class SignInPrefs extends java.lang.Object
 	 */
 	public final java.util.concurrent.locks.ReentrantLock lock = new java.util.concurrent.locks.ReentrantLock() ;
 	
-	public SignInPrefs( android.content.Context ctx )
+	public SignInPrefs( android.content.Context context )
    {
-		prefs = ctx.getSharedPreferences( "com.google.android.gms.signin", android.content.Context.MODE_PRIVATE );
+		prefs = context.getSharedPreferences( "com.google.android.gms.signin", android.content.Context.MODE_PRIVATE );
 	}
 	public final String getValue( String key )
    {
-		SignInPrefs.this.lock.lock();
+		lock.lock();
 		try {
 			// Returns null when the key has never been stored.
-			return(SignInPrefs.this.prefs.getString(key, null));
+			return prefs.getString(key, null);
 		} finally {
-			SignInPrefs.this.lock.unlock();
+			lock.unlock();
 		}
 	}
 }

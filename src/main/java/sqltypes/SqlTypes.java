@@ -13,26 +13,26 @@ public abstract class SqlTypes
 		catch( final java.lang.ClassNotFoundException ignored ) { return false; }
 	}
 
-	public static com.google.gson.TypeAdapterFactory dateAdapter, timeAdapter ;
-	public static final com.google.gson.TypeAdapterFactory timestampAdapter ;
+	public static com.google.gson.TypeAdapterFactory dateFactory, timeFactory ;
+	public static final com.google.gson.TypeAdapterFactory timestampFactory ;
 
 	static
 	{
-		// Without java.sql all three adapters stay null, and callers must check before use.
+		// Without java.sql all three factories stay null, and callers must check before use.
 		if( sqlAvailable )
 		{
 			com.google.gson.reflect.TypeToken.get( java.sql.Date.class );
 			com.google.gson.reflect.TypeToken.get( java.sql.Timestamp.class );
 
-			dateAdapter = sqltypes.SqlDateTypeAdapter.sqlDateFactory ;
-			timeAdapter = sqltypes.SqlDateTypeAdapter.timeFactory ;
-			timestampAdapter = sqltypes.SqlDateTypeAdapter.timestampFactory ;
+			dateFactory = sqltypes.SqlDateTypeAdapter.sqlDateFactory ;
+			timeFactory = sqltypes.SqlDateTypeAdapter.timeFactory ;
+			timestampFactory = sqltypes.SqlDateTypeAdapter.timestampFactory ;
 		}
 		else
 		{
-			dateAdapter = null ;
-			timeAdapter = null ;
-			timestampAdapter = null ;
+			dateFactory = null ;
+			timeFactory = null ;
+			timestampFactory = null ;
 		}
 	}
 }

@@ -35,8 +35,8 @@ import java.sql.Date as SqlDate
 @RunWith(RobolectricTestRunner::class)
 class SmallPartsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val gson = GsonBuilder().registerTypeAdapterFactory(SqlTypes.dateAdapter)
-        .registerTypeAdapterFactory(SqlTypes.timeAdapter).registerTypeAdapterFactory(SqlTypes.timestampAdapter).create()
+    private val gson = GsonBuilder().registerTypeAdapterFactory(SqlTypes.dateFactory)
+        .registerTypeAdapterFactory(SqlTypes.timeFactory).registerTypeAdapterFactory(SqlTypes.timestampFactory).create()
 
     private object Key : CoroutineContext.Key<CoroutineContext.Element>
     private open class Plain : CoroutineContext.Element { override val key get() = Key }
@@ -120,7 +120,7 @@ class SmallPartsTest {
         assertSame(first, fold(ContextFolder.FIND_FIRST, null, plain, first, second))
         val state = SuspendState(2, Context)
         assertSame(state, fold(ContextFolder.UPDATE_STATE, state, plain, first, plain, second))
-        assertArrayEquals(arrayOf(first, second), state.children)
+        assertArrayEquals(arrayOf(first, second), state.elements)
         assertEquals(listOf(listOf(first, Context), listOf(second, Context)), state.values.toList())
     }
 

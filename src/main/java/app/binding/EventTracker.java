@@ -70,8 +70,8 @@ public final class EventTracker {
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        frame.savedInt = (Integer) frame.value;
-        Logger.info("EventTracker", frame.savedInt + " events sent in "
+        frame.eventCount = (Integer) frame.value;
+        Logger.info("EventTracker", frame.eventCount + " events sent in "
                 + (System.currentTimeMillis() - frame.timestamp) + " ms");
         return kotlin.Unit.INSTANCE;
     }

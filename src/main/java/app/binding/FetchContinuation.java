@@ -13,7 +13,7 @@ public final class FetchContinuation extends ContinuationImpl {
     public Long timestamp;
     public Object value;
     public EventTracker savedTracker;
-    public int savedInt;
+    public int eventCount;
     public int label;
 
     public FetchContinuation(EventTracker eventTracker, Continuation continuation) {

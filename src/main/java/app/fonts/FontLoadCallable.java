@@ -12,19 +12,19 @@ public final class FontLoadCallable implements Callable {
     public final int mode;
     public final Context context;
     public final FontRequest request;
-    public final int timeout;
+    public final int style;
 
-    public FontLoadCallable(String fontName, Context context, FontRequest fontRequest, int timeout, int mode) {
+    public FontLoadCallable(String fontName, Context context, FontRequest fontRequest, int style, int mode) {
         this.mode = mode;
         this.fontName = fontName;
         this.context = context;
         this.request = fontRequest;
-        this.timeout = timeout;
+        this.style = style;
     }
 
     private final FontResult loadFont() {
         try {
-            return FontLoader.loadFont(this.fontName, this.context, this.request, this.timeout);
+            return FontLoader.loadFont(this.fontName, this.context, this.request, this.style);
         } catch (Throwable unused) {
             return new FontResult(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
@@ -35,6 +35,6 @@ public final class FontLoadCallable implements Callable {
         if (this.mode != 0) {
             return loadFont();
         }
-        return FontLoader.loadFont(this.fontName, this.context, this.request, this.timeout);
+        return FontLoader.loadFont(this.fontName, this.context, this.request, this.style);
     }
 }

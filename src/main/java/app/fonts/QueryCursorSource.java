@@ -6,5 +6,5 @@ import android.net.Uri;
 public interface QueryCursorSource {
     void close();
 
-    Cursor query(Uri uri, String[] strArr, String[] strArr2);
+    Cursor query(Uri uri, String[] projection, String[] selectionArgs);
 }

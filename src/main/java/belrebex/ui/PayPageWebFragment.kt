@@ -35,20 +35,20 @@ internal class PayPageWebFragment : Fragment() {
         webView = requireView().findViewById(R.id.webView)
         objectFactory = arguments?.getParcelable<AppContext>("data_factory") as AppContext
         webViewModel = ViewModelProvider(requireActivity())[WebViewModel::class.java]
-        val factory = objectFactory.get(
+        val config = objectFactory.get(
             ObjectFactoryConfig::class.java,
         )
         // The callback is registered only when hosted by BelreBexActivity. It must be put before
-        // BridgeHandler and DataStore are built, since both receive this factory.
-        if (activity is BelreBexActivity) factory.put(
+        // BridgeHandler and DataStore are built, since both receive this config.
+        if (activity is BelreBexActivity) config.put(
             "bridgeCallback",
             activity,
         )
         bridgeHandler =
-            objectFactory.get(BridgeHandler::class.java, factory)
+            objectFactory.get(BridgeHandler::class.java, config)
         dataStore = objectFactory.get(
             DataStore::class.java,
-            factory,
+            config,
         )
         webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.webChromeClient = PayPageChromeClient()
@@ -74,7 +74,7 @@ internal class PayPageWebFragment : Fragment() {
             webViewModel.filePathCallback?.onReceiveValue(null)
         }
         val url = arguments?.getString("URL")
-        webView.settings?.cacheMode = WebSettings.LOAD_DEFAULT
+        webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
         webView.loadUrl(url)
     }
 

@@ -22,8 +22,7 @@ class FetchPayPageCoroutine(private val viewModel: IntentViewModel) {
         if (viewModel.request.flowType == "PAY_PAGE") {
             sdkReady = async { SdkReadyAwaiter(viewModel)() }
         }
-        val result = paymentCall.await()
-        val apiResponse = result as ApiResponse
+        val apiResponse = paymentCall.await() as ApiResponse
         if (!apiResponse.success) {
             Logger.debug(null, "PgV2Vm", "api call failure")
             val connectivityManager = AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -62,10 +61,10 @@ class FetchPayPageCoroutine(private val viewModel: IntentViewModel) {
             } else {
                 // handleResponse waits for the SDK-ready callback. A null result keeps the
                 // existing context, and a missing flowId becomes an empty string.
-                val result = sdkReady.await()
-                if (result != null) {
+                val contextId = sdkReady.await()
+                if (contextId != null) {
                     Logger.debug(null, "PgV2Vm", "updating pay page context")
-                    viewModel.payPageContext.contextId = result
+                    viewModel.payPageContext.contextId = contextId
                     viewModel.payPageContext.flowId = AppContext.getData("flowId") as String? ?: ""
                 }
                 viewModel.handleResponse(apiResponse.message)

@@ -75,13 +75,13 @@ class IntentViewModel(
                 objectFactory,
                 PaymentResponse::class.java
             ) as PaymentResponse?
-        val payload = if (parsedResponse == null) FallbackState(responseText) else {
+        val action = if (parsedResponse == null) FallbackState(responseText) else {
             // Checked in this order: UPI collect, then intentUrl, then redirectUrl, then fallback.
             // A missing paymentModeType gives false here and moves on to the URL checks.
             if ((parsedResponse["paymentModeType"] as String?).equals("UPI_COLLECT", ignoreCase = true)) UpiCollectState else {
                 val intentUrl = parsedResponse["intentUrl"] as String?
                 if (!intentUrl.isNullOrBlank()) IntentState(
-                    (parsedResponse["intentUrl"] as String?).orEmpty(),
+                    intentUrl,
                     targetPackage.orEmpty()
                 ) else {
                     // Blank and null URLs are both skipped. An empty response object falls through
@@ -89,14 +89,14 @@ class IntentViewModel(
                     val redirectUrl = parsedResponse["redirectUrl"] as String?
                     if (!redirectUrl.isNullOrBlank()) {
                         RedirectState(
-                            (parsedResponse["redirectUrl"] as String?).orEmpty(),
+                            redirectUrl,
                             payPageContext
                         )
                     } else FallbackState(responseText)
                 }
             }
         }
-        actionLiveData.value = payload
+        actionLiveData.value = action
         loadingLiveData.value = false
     }
 

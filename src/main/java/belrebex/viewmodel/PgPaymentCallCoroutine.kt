@@ -32,7 +32,7 @@ class PgPaymentCallCoroutine(private val viewModel: IntentViewModel) {
         headers["Authorization"] = bearer + apiRequest.token
 
         val apiManager = objectFactory.get(APIManager::class.java)
-        val url = when (apiRequest.flowType) {
+        val flowPath = when (apiRequest.flowType) {
             "PAY_PAGE" -> {
                 "/checkout"
             }
@@ -44,7 +44,7 @@ class PgPaymentCallCoroutine(private val viewModel: IntentViewModel) {
             BindState.TOKEN_AVAILABLE, BindState.BASE_URL_AVAILABLE, BindState.APP_CONTEXT_AVAILABLE -> "/apis/b2b-pg"
             else -> "/apis/pg"
         }
-        val endpoint = url + "/v2/sdk/pay"
+        val endpoint = flowPath + "/v2/sdk/pay"
         // Simulator environments use the sandbox path instead of the regular api path
         val apiUrl = when (SuspendGate.bindState(objectFactory)) {
             BindState.TOKEN_AVAILABLE -> ApiEnvironment.API_PRODUCTION.path + apiPath
