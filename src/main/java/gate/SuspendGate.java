@@ -44,7 +44,8 @@ public final class SuspendGate {
 
     /** Binds to the app's merchant service in the background and answers the request through the callback. */
     public static void register(AppContext factory, BindRequest request, kotlin.jvm.functions.Function1<String, kotlin.Unit> callback) {
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MerchantServiceBinder(factory, request, callback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new MerchantServiceBinder(factory, request, callback, null));
     }
 
     /** The compiled form of a suspending await(): registers the gate's request and gives its answer. */

@@ -40,7 +40,8 @@ public final class EventTracker {
         synchronized (batch) {
             ((JSONArray) batch.getField("events")).put(event.getJson());
         }
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> track(continuation));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> track(continuation));
     }
 
     /** The compiled form of a suspending track(): waits for the batch to be written, then logs the count. */
@@ -57,7 +58,8 @@ public final class EventTracker {
                 kotlin.ResultKt.throwOnFailure(frame.value);
                 frame.savedTracker = this;
                 frame.timestamp = System.currentTimeMillis();
-                frame.result = BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, flushContinuation) -> flush());
+                frame.result = BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, (scope, flushContinuation) -> flush());
                 frame.label = 1;
                 frame.value = frame.result.await(frame);
                 if (frame.value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
